@@ -1,0 +1,28 @@
+package app.concurrent;
+
+import app.consent.Processor;
+import app.coroutineimpl.ContinuationBase;
+import app.intrinsics.SuspendMarker;
+
+public final class ContinuationWrapper extends ContinuationBase {
+    public int intState;
+    public Object result;
+    public int label;
+    public final Processor target;
+
+    public ContinuationWrapper(Processor processor, ContinuationBase completion) {
+        super(completion);
+        this.target = processor;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // Setting the sign bit marks this continuation as resumed, so process takes its stored
+        // state instead of starting again.
+        this.label |= Integer.MIN_VALUE;
+        // The result of process is discarded, and the method always reports suspension.
+        Processor.process(this.target, this);
+        return SuspendMarker.COROUTINE_SUSPENDED;
+    }
+}

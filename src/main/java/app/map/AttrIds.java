@@ -1,0 +1,12 @@
+package app.map;
+
+/** Styleable attribute resource ids. */
+public abstract class AttrIds {
+    /**
+     * Order matters: styleable lookups read attributes by their index in this array.
+     */
+    public static final int[] ids = {2130903093, 2130903117, 2130903214, 2130903215, 2130903216, 2130903217, 2130903218,
+            2130903219, 2130903220, 2130903780, 2130903781, 2130903782, 2130903783, 2130903893, 2130903923, 2130903924,
+            2130903925, 2130904511, 2130904512, 2130904513, 2130904514, 2130904515, 2130904516, 2130904517, 2130904518,
+            2130904523, 2130904566};
+}

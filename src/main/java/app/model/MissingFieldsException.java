@@ -1,0 +1,20 @@
+package app.model;
+
+import java.util.ArrayList;
+
+import t6.h_2;
+
+/**
+ * Carries the list of missing fields, plus a message and an optional nested cause of the same
+ * type.
+ */
+public final class MissingFieldsException extends DecodeException {
+
+    public final ArrayList missingFields;
+
+    public MissingFieldsException(ArrayList missingFields, String message, MissingFieldsException cause) {
+        super(message, cause);
+        h_2.e(missingFields, "missingFields");
+        this.missingFields = missingFields;
+    }
+}

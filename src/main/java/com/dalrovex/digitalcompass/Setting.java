@@ -1,0 +1,571 @@
+package com.dalrovex.digitalcompass;
+
+import app.consent.PageStore;
+
+import I0.C0;
+import I0.D0_2;
+import I0.E0_2;
+import I0.F0_2;
+import I0.I_2;
+
+import I2.r_2;
+
+import activity.ActivityCallback;
+import activity.ActivityListener;
+import activity.AnimationEndListener;
+import activity.DialogDismissListener;
+import activity.OptionCheckListener;
+
+import render.ConsentCallback;
+
+import format.FormatHelper;
+
+import databinding.DialogOptionBinding;
+
+import app.billing.callback.b_2;
+import app.billing.callback.e_2;
+import app.billing.callback.l_2;
+
+import S.d_2;
+
+import options.SettingOption;
+
+import settings.SettingsAdapter;
+import settings.SettingsCallback;
+
+import orientation.OrientationCallback;
+
+import W5.j;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.Resources;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.style.AbsoluteSizeSpan;
+import android.text.style.ForegroundColorSpan;
+import android.util.TypedValue;
+import android.view.View;
+import android.view.Window;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.google.android.gms.internal.ads.BG;
+import com.google.android.gms.internal.ads.jB;
+
+import h.g_2;
+
+import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+public class Setting extends g_2 implements SettingsCallback, OrientationCallback {
+
+    public static final int DEFAULT_RESULT = 0;
+    public PageStore binding;
+    public SettingsAdapter coordinateAdapter;
+    public PageStore billingManager;
+
+    @Override
+    public final boolean O() {
+        // Up navigation returns RESULT_OK, so the caller can reload the settings.
+        setResult(RESULT_OK);
+        finish();
+        return true;
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        c.p_2.a(this);
+
+        View view = getLayoutInflater().inflate(2131427359, null, false);
+        LottieAnimationView loadingView = (LottieAnimationView) findRequiredView(view, 2131230895);
+        RecyclerView recyclerView = (RecyclerView) findRequiredView(view, 2131231236);
+        Toolbar toolbar = (Toolbar) findRequiredView(view, 2131231371);
+        ConstraintLayout layout = (ConstraintLayout) view;
+        binding = new PageStore(layout, loadingView, recyclerView, toolbar, 11);
+        setContentView(layout);
+        P((Toolbar) binding.fourth);
+        if(G() != null) {
+            G().N(R.string.settings);
+            G().L(true);
+        }
+        // Falls back to fixed coordinates when the caller passes none, so the adapter always has a
+        // position to format.
+        double latitude = getIntent().getDoubleExtra("latitude", 4.1093195);
+        double longitude = getIntent().getDoubleExtra("longitude", 109.45547499);
+
+        coordinateAdapter = new SettingsAdapter(this);
+        coordinateAdapter.setLatitude(latitude);
+        coordinateAdapter.setLongitude(longitude);
+        coordinateAdapter.setLastSetting(this);
+        ((RecyclerView) binding.third).setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
+        ((RecyclerView) binding.third).setAdapter(coordinateAdapter);
+
+        // Billing is set up after the adapter exists, because refreshPremium and the product
+        // callbacks write into coordinateAdapter.
+        billingManager = new PageStore(this);
+        billingManager.third = this;
+        billingManager.init();
+
+        AtomicBoolean isMobileAdsInitializeCalled = new AtomicBoolean(false);
+        Handler mHandler = new Handler(Looper.getMainLooper());
+
+        ActivityListener onActivityCallbackListener = new ActivityListener(this);
+        d_2 consentRequest = d0.g_2.b(this);
+        consentRequest.b(
+                new ConsentCallback(17, consentRequest, onActivityCallbackListener),
+                u0.d_2.c(this));
+        I_2.c((ConstraintLayout) binding.first, new ActivityListener(this));
+        // Called directly so the list reflects the premium state before any billing callback
+        // arrives.
+        refreshPremium();
+
+        C().a(new ActivityCallback(this, 1), this);
+
+        Window window = getWindow();
+        l2.d_2 keyboardController = new l2.d_2(getWindow().getDecorView());
+        m7.b_2 insetsController;
+        // Chooses the insets controller matching the running API level; newer levels are checked
+        // first.
+        if (Build.VERSION.SDK_INT >= 35) {
+            insetsController = new F0_2(window, keyboardController);
+        } else if (Build.VERSION.SDK_INT >= 30) {
+            insetsController = new E0_2(window, keyboardController);
+        } else if (Build.VERSION.SDK_INT >= 26) {
+            insetsController = new D0_2(window, keyboardController);
+        } else {
+            insetsController = new C0(window, keyboardController);
+        }
+        insetsController.D(false);
+        insetsController.C(false);
+    }
+
+    // Looks up a child of an inflated layout and fails the same way for every missing view
+    private View findRequiredView(View root, int id) {
+        View child = Q.e_2.o(root, id);
+        // Reports the resource name rather than the numeric id, to make layout mismatches easy to
+        // find.
+        if (child == null) {
+            String resourceName = root.getResources().getResourceName(id);
+            throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+        }
+        return child;
+    }
+
+    /**
+     * Builds a two-line radio label: the first line keeps the default style, the second is dimmed
+     * and drawn smaller.
+     */
+    public final SpannableString buildOptionLabel(String primaryText, String secondaryText) {
+        String combinedText = primaryText + "\n" + secondaryText;
+
+        SpannableString spannable =
+                new SpannableString(combinedText);
+
+        // The secondary part starts just after the inserted newline. For example, "DD" plus "1.5"
+        // gives "DD\n1.5", so the span covers indices 3 to 6.
+        int secondaryStart = primaryText.length() + 1;
+        int secondaryEnd = combinedText.length();
+
+        spannable.setSpan(
+                new ForegroundColorSpan(getColor(R.color.disableAlphaCardTextColor)),
+                secondaryStart,
+                secondaryEnd,
+                Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
+        );
+
+        spannable.setSpan(
+                new AbsoluteSizeSpan(14, true),
+                secondaryStart,
+                secondaryEnd,
+                Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
+        );
+
+        return spannable;
+    }
+
+    public final void refreshPremium() {
+        // Only a stored value of exactly 1 counts as premium.
+        boolean isPremium = m7.b_2.u(this) == 1;
+        coordinateAdapter.setPremium(isPremium);
+        // The items are rebuilt before the refresh, since premium state changes which rows exist.
+        coordinateAdapter.buildItems();
+        coordinateAdapter.refreshList();
+    }
+
+    @Override
+    public final void onPremiumChanged() {
+        refreshPremium();
+    }
+
+    @Override
+    public final void onPurchaseCompleted() {
+        refreshPremium();
+    }
+
+    @Override
+    public void onInfoClickListener(View anchorView) {
+        W5.d_2 builder = new W5.d_2(this);
+        builder.r = getString(R.string.qibla_info);
+        float padding = 12;
+        // Converts 12dp to pixels for each padding side. At a density of 2.0 this is 24px, after
+        // rounding by the helper.
+        builder.c = c4.c_2.l(TypedValue.applyDimension(1, padding, Resources.getSystem().getDisplayMetrics()));
+        builder.d = c4.c_2.l(TypedValue.applyDimension(1, padding, Resources.getSystem().getDisplayMetrics()));
+        builder.e = c4.c_2.l(TypedValue.applyDimension(1, padding, Resources.getSystem().getDisplayMetrics()));
+        builder.f = c4.c_2.l(TypedValue.applyDimension(1, padding, Resources.getSystem().getDisplayMetrics()));
+        float arrowSize = 4;
+        builder.i = c4.c_2.l(TypedValue.applyDimension(1, arrowSize, Resources.getSystem().getDisplayMetrics()));
+        builder.j = c4.c_2.l(TypedValue.applyDimension(1, arrowSize, Resources.getSystem().getDisplayMetrics()));
+        float margin = 16;
+        builder.g = c4.c_2.l(TypedValue.applyDimension(1, margin, Resources.getSystem().getDisplayMetrics()));
+        builder.h = c4.c_2.l(TypedValue.applyDimension(1, margin, Resources.getSystem().getDisplayMetrics()));
+        builder.t = 14.0F;
+        // This value is kept as a float pixel size and not passed through the rounding helper used
+        // for the other dimensions.
+        builder.q = TypedValue.applyDimension(1, 8.0F, Resources.getSystem().getDisplayMetrics());
+        builder.s = Color.parseColor("#E0E0E0");
+        builder.p = Color.parseColor("#404040");
+        builder.K = 2;
+        builder.O = 3;
+        j tooltip = new j(this, builder);
+        View[] anchors = {anchorView};
+        View anchor = anchors[0];
+        // The tooltip is shown in a posted runnable, only when the anchor is accepted, so it runs
+        // after the anchor has been laid out.
+        if (tooltip.b(anchor)) {
+            anchor.post(new M4.i(tooltip, anchor, anchors, tooltip, anchorView, 1));
+        }
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        // Re-queries billing on each resume, so purchases made outside the app are picked up.
+        billingManager.refresh();
+    }
+
+    @Override
+    public final void onProductLoaded(e_2 purchaseDetails) {
+        // Without details from the loaded product, the header text keeps its previous value.
+        if (purchaseDetails.a() != null) {
+            coordinateAdapter.setHeaderText(purchaseDetails.a().a);
+            coordinateAdapter.refreshList();
+        }
+    }
+
+    @Override
+    public final void showLoading() {
+        ((LottieAnimationView) binding.second).setVisibility(View.VISIBLE);
+        LottieAnimationView loadingView = (LottieAnimationView) binding.second;
+        loadingView.z0.add(c2.g_2.PLAY_OPTION);
+        loadingView.t0.k();
+
+        ((LottieAnimationView) binding.second).t0.Y.addListener(new AnimationEndListener(this));
+    }
+
+    // Options are dispatched by their position in SettingOption
+    public final void handleOption(SettingOption key) {
+        // Cases match on the enum ordinal, so reordering, inserting or removing SettingOption
+        // constants silently remaps every branch here. Ordinals with no case, and case 6 when its
+        // check fails, fall through to a no-op.
+        switch (key.ordinal()) {
+            case 3: {
+                // start the purchase flow for the loaded product
+                PageStore manager = billingManager;
+                // The purchase flow can only start once a product has been loaded into the
+                // manager. Before that, tapping the option does nothing.
+                if (manager != null && manager.fourth != null) {
+                    try {
+                        ArrayList<b_2> productParams = new ArrayList<>();
+                        BG paramsBuilder = new BG();
+                        e_2 productDetails = (e_2) manager.fourth;
+                        paramsBuilder.X = productDetails;
+                        if (productDetails.a() != null) {
+                            String offerToken = productDetails.a().b;
+                            if (offerToken != null) {
+                                paramsBuilder.Y = offerToken;
+                            }
+                        }
+                        // The same message and check as the builder's own validation, so a missing
+                        // product surfaces as an exception. The catch below then swallows it and
+                        // the flow never starts.
+                        if (paramsBuilder.X == null) {
+                            throw new NullPointerException("ProductDetails is required for constructing ProductDetailsParams.");
+                        }
+                        productParams.add(new b_2(paramsBuilder));
+                        jB flowBuilder = new jB(24, false);
+                        V.b_2 updateParams = new V.b_2();
+                        updateParams.X = true;
+                        flowBuilder.Z = updateParams;
+                        // A copy of the list is handed to the flow builder, so later changes to
+                        // productParams would not affect it.
+                        flowBuilder.Y = new ArrayList<>(productParams);
+                        r_2 flowParams = flowBuilder.c();
+                        ((q2.a_2) manager.second).b(this, flowParams);
+                    } catch (Exception ignored) {
+                    }
+                }
+                return;
+            }
+            case 4: {
+                View view = getLayoutInflater().inflate(2131427387, null, false);
+
+                View rootDialog = findRequiredView(view, R.id.rootDialog);
+                findRequiredView(view, 2131231024);
+                findRequiredView(view, 2131231025);
+                RadioButton first = (RadioButton) findRequiredView(view, 2131231227);
+                RadioButton second = (RadioButton) findRequiredView(view, 2131231228);
+                RadioGroup optionGroup = (RadioGroup) findRequiredView(view, 2131231233);
+                findRequiredView(view, 2131231368);
+                ConstraintLayout layout = (ConstraintLayout) view;
+
+                SpannableString firstSpans = buildOptionLabel(getResources().getString(2131755383),
+                        getResources().getString(2131755384));
+                SpannableString secondSpans = buildOptionLabel(getResources().getString(2131755381),
+                        getResources().getString(2131755382));
+                first.setText(firstSpans);
+                second.setText(secondSpans);
+
+                int option = m7.b_2.m(this);
+
+                // Only 0 and 1 map to a button. Any other stored value opens the dialog with
+                // nothing checked.
+                if (option == 0)
+                    first.setChecked(true);
+                else if (option == 1)
+                    second.setChecked(true);
+
+                l_2 builder = new l_2(this);
+                ((h.b_2) builder.Z).j = layout;
+                h.e_2 dialog = builder.e();
+
+                // Tapping the outer dialog root dismisses the dialog. The integer tells the shared
+                // listener which dialog it serves.
+                rootDialog.setOnClickListener(new DialogDismissListener(dialog, 7));
+                dialog.show();
+
+                // The change listener is attached after setChecked above, so restoring the saved
+                // choice does not fire it.
+                optionGroup.setOnCheckedChangeListener(new OptionCheckListener(this, dialog, 3));
+                return;
+            }
+            case 5: {
+                View view = getLayoutInflater().inflate(2131427382,
+                        null, false);
+
+                View rootDialog = findRequiredView(view, R.id.rootDialog);
+                findRequiredView(view, 2131231024);
+                findRequiredView(view, 2131231025);
+                RadioButton decimal = (RadioButton) findRequiredView(view, 2131231227);
+                RadioButton dms = (RadioButton) findRequiredView(view, 2131231228);
+                RadioButton dms2 = (RadioButton) findRequiredView(view, 2131231229);
+                RadioButton ddm = (RadioButton) findRequiredView(view, 2131231230);
+                RadioButton utm = (RadioButton) findRequiredView(view, 2131231231);
+                RadioButton mgrs = (RadioButton) findRequiredView(view, 2131231232);
+                RadioGroup coorGroup = (RadioGroup) findRequiredView(view, 2131231233);
+                findRequiredView(view, 2131231368);
+                ConstraintLayout layout = (ConstraintLayout) view;
+
+                // Uses the same fallback coordinates as onCreate, so the format previews match
+                // what the adapter shows when no location was passed in.
+                double latitude = getIntent().getDoubleExtra("latitude", 4.1093195);
+                double longitude = getIntent().getDoubleExtra("longitude", 109.45547499);
+                // Longitude is passed before latitude to every formatter here. Keep that order if
+                // these calls change.
+                SpannableString ddSpans = buildOptionLabel("DD", FormatHelper.toDecimal(longitude, latitude));
+                SpannableString dmsSpans = buildOptionLabel("DMS", FormatHelper.toDms(this, longitude, latitude, false));
+                SpannableString dmsAltSpans = buildOptionLabel("DMS-2", FormatHelper.toDmsAlt(this, longitude, latitude, false));
+                SpannableString ddmSpans = buildOptionLabel("DDM", FormatHelper.toDdm(this, longitude, latitude, false));
+                SpannableString utmSpans = buildOptionLabel("UTM", FormatHelper.toUtm(longitude, latitude));
+                SpannableString mgrsSpans = buildOptionLabel("MGRS", FormatHelper.toMgrs(longitude, latitude));
+                decimal.setText(ddSpans);
+                dms.setText(dmsSpans);
+                dms2.setText(dmsAltSpans);
+                ddm.setText(ddmSpans);
+                utm.setText(utmSpans);
+                mgrs.setText(mgrsSpans);
+
+                // The stored format defaults to 2, so a user who has never chosen a format sees
+                // the DMS button checked. A stored value outside 1..6 leaves no button checked.
+                int coor = getSharedPreferences("PREF_FILES", MODE_PRIVATE).getInt("coordinateFormat", 2);
+
+                if (coor == 1)
+                    decimal.setChecked(true);
+                else if (coor == 2)
+                    dms.setChecked(true);
+                else if (coor == 6)
+                    dms2.setChecked(true);
+                else if (coor == 3)
+                    ddm.setChecked(true);
+                else if (coor == 4)
+                    utm.setChecked(true);
+                else if (coor == 5)
+                    mgrs.setChecked(true);
+
+                l_2 builder = new l_2(this);
+                ((h.b_2) builder.Z).j = layout;
+                h.e_2 dialog = builder.e();
+
+                rootDialog.setOnClickListener(new DialogDismissListener(dialog, 4));
+                dialog.show();
+
+                coorGroup.setOnCheckedChangeListener(new OptionCheckListener(this, dialog, 0));
+                return;
+            }
+            case 6: {
+                // When this check fails, the option does nothing and no dialog is shown.
+                if (!m7.b_2.n(this))
+                    break;
+
+                DialogOptionBinding orientationBinding = DialogOptionBinding.inflate(getLayoutInflater());
+
+                // Exactly one of the two buttons is always checked, unlike the other dialogs,
+                // which can open with none checked.
+                if (m7.b_2.w(this))
+                    ((RadioButton) orientationBinding.secondOption).setChecked(true);
+                else ((RadioButton) orientationBinding.firstOption).setChecked(true);
+
+                l_2 builder = new l_2(this);
+                ((h.b_2) builder.Z).j = (ConstraintLayout) orientationBinding.root;
+                h.e_2 dialog = builder.e();
+
+                ((ConstraintLayout) orientationBinding.rootDialog).setOnClickListener(new DialogDismissListener(dialog, 6));
+                dialog.show();
+
+                ((RadioGroup) orientationBinding.optionGroup).setOnCheckedChangeListener(new OptionCheckListener(this, dialog, 2));
+                return;
+            }
+            case 7: {
+                int activeDrawCompass = (m7.b_2.s(this) ? 1 : 0);
+                SharedPreferences.Editor editor = getSharedPreferences("PREF_FILES", MODE_PRIVATE).edit();
+                // Flips the stored flag: the current state is read as 0 or 1 and XOR with 1 writes
+                // the opposite, so 1 is stored as 0 and 0 as 1. The same pattern is used for the
+                // other on/off switches below.
+                editor.putInt("deviceScreen", activeDrawCompass ^ 1);
+                editor.apply();
+                return;
+            }
+            case 8: {
+                int isCamEnable = (m7.b_2.r(this) ? 1 : 0);
+                SharedPreferences.Editor editor = getSharedPreferences("PREF_FILES", MODE_PRIVATE).edit();
+                editor.putInt("cameraService", isCamEnable ^ 1);
+                editor.apply();
+                return;
+            }
+            case 9: {
+                int flashlight = (m7.b_2.t(this) ? 1 : 0);
+                SharedPreferences.Editor editor = getSharedPreferences("PREF_FILES", MODE_PRIVATE).edit();
+                editor.putInt("flashlight", flashlight ^ 1);
+                editor.apply();
+                return;
+            }
+            case 10: {
+                int isVibrateEnabled = (m7.b_2.x(this) ? 1 : 0);
+                SharedPreferences.Editor editor = getSharedPreferences("PREF_FILES", MODE_PRIVATE).edit();
+                editor.putInt("vibrate", isVibrateEnabled ^ 1);
+                editor.apply();
+                return;
+            }
+            case 11:
+                startActivity(new Intent(getApplicationContext(), SensorStatus.class));
+                return;
+            case 12: {
+                View view = getLayoutInflater().inflate(2131427383, null, false);
+
+                View rootDialog = findRequiredView(view, R.id.rootDialog);
+                findRequiredView(view, 2131231024);
+                findRequiredView(view, 2131231025);
+                RadioButton back = (RadioButton) findRequiredView(view, 2131231227);
+                RadioButton front = (RadioButton) findRequiredView(view, 2131231228);
+                RadioGroup optionGroup = (RadioGroup) findRequiredView(view, 2131231233);
+                findRequiredView(view, 2131231368);
+                ConstraintLayout layout = (ConstraintLayout) view;
+
+                int option = m7.b_2.j(this);
+
+                // Here 2 checks the first ("back") button and 1 the second, the reverse of the
+                // numbering used in the dialog above.
+                if (option == 2)
+                    back.setChecked(true);
+                else if (option == 1)
+                    front.setChecked(true);
+
+                l_2 builder = new l_2(this);
+                ((h.b_2) builder.Z).j = layout;
+                h.e_2 dialog = builder.e();
+
+                rootDialog.setOnClickListener(new DialogDismissListener(dialog, 5));
+                dialog.show();
+
+                optionGroup.setOnCheckedChangeListener(new OptionCheckListener(this, dialog, 1));
+                return;
+            }
+            case 13: {
+                int amSensor = (m7.b_2.p(this) ? 1 : 0);
+                SharedPreferences.Editor editor = getSharedPreferences("PREF_FILES", MODE_PRIVATE).edit();
+                editor.putInt("AMSensor", amSensor ^ 1);
+                editor.apply();
+                return;
+            }
+            case 14: {
+                int qibla = (m7.b_2.v(this) ? 1 : 0);
+                SharedPreferences.Editor editor = getSharedPreferences("PREF_FILES", MODE_PRIVATE).edit();
+                editor.putInt("qibla", qibla ^ 1);
+                editor.apply();
+                return;
+            }
+            case 15:
+                try {
+                    Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName());
+                    Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                    startActivity(intent);
+                } catch (ActivityNotFoundException ignored) {
+                }
+                return;
+            case 16: {
+                Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
+                emailIntent.setData(Uri.parse("mailto:"));
+                emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"support@studio.example"});
+                emailIntent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.support_request));
+                try {
+                    startActivity(Intent.createChooser(emailIntent, getResources().getString(R.string.choose_one)));
+                } catch (Exception ignored) {
+                }
+                return;
+            }
+            case 17:
+                try {
+                    Uri uri = Uri.parse("http://play.google.com/store/apps/developer?id=Sample Studio");
+                    Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                    startActivity(intent);
+                } catch (ActivityNotFoundException ignored) {
+                }
+                return;
+            case 18: {
+                Intent intentPolicy = new Intent(Intent.ACTION_VIEW);
+                intentPolicy.setData(Uri.parse("https://www.studio.example/privacy.html"));
+                // Unlike the store links, this has no catch, so a device without a browser throws
+                // here.
+                startActivity(intentPolicy);
+                return;
+            }
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package orientation;
+
+import android.location.Location;
+
+/**
+ * When providers change, the host activity is cast to this type.
+ */
+public interface LocationCallbacks {
+    void onLocationUpdate(Location location);
+
+    void onLocationFix(Location location);
+
+    void onLocationTimeout();
+
+    void onProviderEvent(String provider);
+
+    void onProvidersChanged();
+}

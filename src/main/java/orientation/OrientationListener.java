@@ -1,0 +1,16 @@
+package orientation;
+
+import android.hardware.Sensor;
+
+public interface OrientationListener {
+    void onAccuracyChanged(Sensor sensor, int accuracy);
+
+    /**
+     * FrameTicker calls this with the eased heading on frames where a reading exists.
+     */
+    void onSmoothedValue(float value, boolean isFaceDown);
+
+    void onStatus(int status);
+
+    void onRangeValues(float azimuth, float rawAzimuth);
+}
