@@ -2,14 +2,15 @@ package app.concurrent;
 
 import android.os.Handler;
 
-import app.core.VoidValue;
-import app.functions.NoArgFunction;
+import java.util.function.Supplier;
 
-public final class SwitchingSupplier implements NoArgFunction {
+import kotlin.Unit;
+
+public final class SwitchingSupplier implements Supplier {
     public final int kind;
-    public final NoArgFunction source;
+    public final Supplier source;
 
-    public SwitchingSupplier(int kind, NoArgFunction original) {
+    public SwitchingSupplier(int kind, Supplier original) {
         super();
         this.kind = kind;
         this.source = original;
@@ -26,7 +27,7 @@ public final class SwitchingSupplier implements NoArgFunction {
                 return (Handler) this.source.get();
             default:
                 this.source.get();
-                return VoidValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

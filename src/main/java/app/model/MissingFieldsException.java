@@ -1,8 +1,7 @@
 package app.model;
 
 import java.util.ArrayList;
-
-import t6.h_2;
+import java.util.Objects;
 
 /**
  * Carries the list of missing fields, plus a message and an optional nested cause of the same
@@ -14,7 +13,7 @@ public final class MissingFieldsException extends DecodeException {
 
     public MissingFieldsException(ArrayList missingFields, String message, MissingFieldsException cause) {
         super(message, cause);
-        h_2.e(missingFields, "missingFields");
+        Objects.requireNonNull(missingFields, "missingFields");
         this.missingFields = missingFields;
     }
 }

@@ -6,10 +6,10 @@ import android.text.TextUtils;
 import java.io.File;
 import java.net.URL;
 
-import load.Options;
-import model.LoadData;
-import model.ModelLoader;
-import model.UrlModel;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoader.LoadData;
 
 /**
  * Turns a URL or a string path into a model the wrapped loader understands and then hands over to
@@ -30,7 +30,7 @@ public final class PathOrUrlLoader implements ModelLoader {
         switch(this.kind) {
         case 0:
             URL url = (URL) model;
-            UrlModel urlModel = new UrlModel(url);
+            GlideUrl urlModel = new GlideUrl(url);
             return this.uriLoader.buildLoadData(urlModel, width, height, options);
         default:
             String pathString = (String) model;

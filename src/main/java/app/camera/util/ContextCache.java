@@ -20,9 +20,9 @@ public abstract class ContextCache {
         Context applicationContext = context.getApplicationContext();
         int hashCode = context.getApplicationContext().hashCode();
         int sdkInt = Build.VERSION.SDK_INT;
-        int deviceId = sdkInt >= 34 ? B0.c_2.f(context) : 0;
+        int deviceId = sdkInt >= 34 ? context.getDeviceId() : 0;
         Context cachedContext = null;
-        String attributionTag = sdkInt >= 30 ? D0.b_2.c(context) : null;
+        String attributionTag = sdkInt >= 30 ? context.getAttributionTag() : null;
         // Device id is 0 below API 34. The tag is null below API 30 and prints as "null", giving
         // keys such as "12345-0-null".
         String key = String.format("%d-%d-%s", Integer.valueOf(hashCode), Integer.valueOf(deviceId), attributionTag);
@@ -43,12 +43,12 @@ public abstract class ContextCache {
                 // The new context takes on the caller's device id, and its attribution tag only
                 // when the tags differ.
                 if (sdkInt >= 34) {
-                    applicationContext = B0.c_2.a(applicationContext, B0.c_2.f(context));
+                    applicationContext = applicationContext.createDeviceContext(context.getDeviceId());
                 }
                 if (sdkInt >= 30) {
-                    String tag = D0.b_2.c(context);
-                    if (!Objects.equals(tag, D0.b_2.c(applicationContext))) {
-                        applicationContext = D0.b_2.a(applicationContext, tag);
+                    String tag = context.getAttributionTag();
+                    if (!Objects.equals(tag, applicationContext.getAttributionTag())) {
+                        applicationContext = applicationContext.createAttributionContext(tag);
                     }
                 }
                 hashMap.put(key, new WeakReference(applicationContext));

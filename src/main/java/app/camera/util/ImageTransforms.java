@@ -5,8 +5,6 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.util.Size;
 
-import com.google.android.gms.internal.measurement.C0;
-
 public abstract class ImageTransforms {
     public static final RectF NORMALIZED_RECT = new RectF(-1.0f, -1.0f, 1.0f, 1.0f);
 
@@ -47,7 +45,7 @@ public abstract class ImageTransforms {
             if (rotationDegrees == 0 || rotationDegrees == 180) {
                 return false;
             }
-            throw new IllegalArgumentException(C0.n(rotationDegrees, "Invalid rotation degrees: "));
+            throw new IllegalArgumentException("Invalid rotation degrees: " + rotationDegrees);
         }
         return true;
     }
@@ -101,7 +99,7 @@ public abstract class ImageTransforms {
      */
     public static Size getRotatedSize(int rotationDegrees, Size size) {
         boolean isRightAngle = rotationDegrees % 90 == 0;
-        a.a_2.b("Invalid rotation degrees: " + rotationDegrees, isRightAngle);
+        if (!isRightAngle) throw new IllegalArgumentException("Invalid rotation degrees: " + rotationDegrees);
         if (isSidewaysRotation(normalizeDegrees(rotationDegrees))) {
             return new Size(size.getHeight(), size.getWidth());
         }

@@ -7,7 +7,7 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.os.Bundle;
 import android.os.ResultReceiver;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.dalrovex.digitalcompass.Function.Constants;
@@ -64,6 +64,8 @@ public class FetchAddressIntentService extends IntentService {
         // The receiver is read before the lookup so that every path below, success or failure, has
         // somewhere to deliver the result.
         mReceiver = intent.getParcelableExtra(Constants.RECEIVER);
+        if (mReceiver == null)
+            return;
 
         Geocoder geocoder = new Geocoder(this, Locale.getDefault());
 
@@ -71,6 +73,9 @@ public class FetchAddressIntentService extends IntentService {
         // exception cases.
         List<Address> addresses = null;
         try {
+            // A missing location extra counts as an invalid latitude or longitude.
+            if (location == null)
+                throw new IllegalArgumentException();
             addresses = geocoder.getFromLocation(
                     location.getLatitude(),
                     location.getLongitude(),

@@ -13,7 +13,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
 
-import content.AppCompatResources;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Draws an integer from 0 to 9999 plus a unit. Changed digits roll up or down, and values outside
