@@ -32,9 +32,9 @@ import app.session.TaggedHolder;
 
 import options.Priority;
 
-import ui.BaseActivity;
-
-import compat.PermissionUtils;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.location.Geocoder;
@@ -59,27 +59,29 @@ import java.util.concurrent.Executors;
 public final class MainRepository {
     public final FusedLocationClient client;
     public final Geocoder geocoder;
-    public BaseActivity host;
+    public AppCompatActivity host;
     public final LocationRequest request;
     public boolean listening = false;
     public boolean hasFix = false;
+    /** The enable-location prompt was shown; callers clear it to show the prompt again. */
+    public boolean enablePromptShown = false;
     /**
      * Only the kind-0 receiver uses this value, to space provider-change callbacks at least 500 ms
      * apart.
      */
     public long lastUpdateMillis = 0L;
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
-    public Long pendingTimestamp = null;
+    public Long lastFixTime = null;
     public final LocationListenerWrapper listener;
     public final Handler handler;
-    public final GenericReceiver providersReceiver;
+    public final GenericReceiver providerReceiver;
 
-    public MainRepository(BaseActivity activity) {
+    public MainRepository(AppCompatActivity activity) {
         Looper mainLooper = Looper.getMainLooper();
         this.handler = new Handler(mainLooper);
         // Kind 0 casts its host to LocationCallbacks, so any host set here must implement that
         // interface.
-        this.providersReceiver = new GenericReceiver(0, this);
+        this.providerReceiver = new GenericReceiver(0, this);
         int version = Versions.CURRENT;
         ApiOptions options = CallbackOptions.NONE;
         ClientSettings settings = ClientSettings.DEFAULT;
@@ -97,10 +99,10 @@ public final class MainRepository {
         return locationManager.isProviderEnabled("gps") || locationManager.isProviderEnabled("network");
     }
 
-    public static boolean hasFinePermission(Context context) {
+    public static boolean hasLocationPermission(Context context) {
         // 0 is PERMISSION_GRANTED. Coarse-only access counts as not granted, so startUpdates does
         // nothing with it.
-        return PermissionUtils.checkPermission(context, "android.permission.ACCESS_FINE_LOCATION") == 0;
+        return ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == 0;
     }
 
     public static boolean isAccurate(Location location) {
@@ -108,7 +110,7 @@ public final class MainRepository {
         return location != null && location.hasAccuracy() && Float.isFinite(location.getAccuracy()) && location.getAccuracy() <= 100.0f;
     }
 
-    public final void requestCurrentLocation(BaseActivity activity) {
+    public final void requestCurrentLocation(AppCompatActivity activity) {
         ArrayList arrayList = new ArrayList();
         LocationRequest locationRequest = this.request;
         if (locationRequest != null) {
@@ -128,15 +130,24 @@ public final class MainRepository {
         repositoryHolder.execute(0, requestBuilder.build()).addListener(new ResultCallback(8, this, activity));
     }
 
-    public static void requestPermissions(BaseActivity activity) {
-        // Request code 1 identifies this request in the activity's permission result.
-        PermissionUtils.requestPermissions(activity, new String[]{"android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"}, 1);
+    /** Runs the location-settings check, which prompts to turn location on, once until cleared. */
+    public final void promptEnableLocation(AppCompatActivity activity) {
+        if (this.enablePromptShown) {
+            return;
+        }
+        this.enablePromptShown = true;
+        requestCurrentLocation(activity);
     }
 
-    public final void startUpdates(BaseActivity activity) {
+    public static void requestPermission(AppCompatActivity activity) {
+        // Request code 1 identifies this request in the activity's permission result.
+        ActivityCompat.requestPermissions(activity, new String[]{"android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"}, 1);
+    }
+
+    public final void startUpdates(AppCompatActivity activity) {
         // Requires fine permission and an enabled provider. A second call while already listening
         // does nothing.
-        if (!hasFinePermission(activity) || !isLocationEnabled(activity) || this.listening) {
+        if (!hasLocationPermission(activity) || !isLocationEnabled(activity) || this.listening) {
             return;
         }
         this.listening = true;

@@ -10,7 +10,7 @@ public interface OrientationListener {
      */
     void onSmoothedValue(float value, boolean isFaceDown);
 
-    void onStatus(int status);
+    void onFieldStrengthChanged(int status);
 
-    void onRangeValues(float azimuth, float rawAzimuth);
+    void onTiltChanged(float azimuth, float rawAzimuth);
 }

@@ -11,8 +11,6 @@ import android.view.Surface;
 
 import com.google.android.gms.internal.measurement.C0;
 
-import app.HostContext;
-
 import java.util.Arrays;
 
 /**
@@ -55,7 +53,7 @@ public final class OrientationTracker implements SensorEventListener {
     public final float[] prevRotation = new float[9];
     public final float[] Rstep = new float[9];
 
-    public HostContext listener;
+    public OrientationListener listener;
     public boolean useFallbackSensors;
 
     public boolean hasAccel;
@@ -66,7 +64,7 @@ public final class OrientationTracker implements SensorEventListener {
     public boolean prevR;
     public boolean prevFaceDown;
 
-    public long lastTimestamp;
+    public long lastUpdateTime;
 
     public long lastAccelTimestamp;
 
@@ -74,9 +72,9 @@ public final class OrientationTracker implements SensorEventListener {
 
     public float cpr = Float.NaN;
     public float cro = Float.NaN;
-    public float az = Float.NaN;
+    public float azimuth = Float.NaN;
 
-    public float tz = Float.NaN;
+    public float lastAzimuth = Float.NaN;
 
     public boolean isFaceDown;
     public boolean hasFaceState;
@@ -116,7 +114,7 @@ public final class OrientationTracker implements SensorEventListener {
         return wrapped - 180.0f;
     }
 
-    public OrientationTracker(HostContext context) {
+    public OrientationTracker(Context context) {
         sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
         accelerometer = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         magnetometer = sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
@@ -126,7 +124,7 @@ public final class OrientationTracker implements SensorEventListener {
     /**
      * The rotation-vector sensor is optional; only accelerometer and magnetometer are required.
      */
-    public boolean hasRequiredSensors() {
+    public boolean hasSensors() {
         return (accelerometer != null) && (magnetometer != null);
     }
 
@@ -134,7 +132,7 @@ public final class OrientationTracker implements SensorEventListener {
      * Clears all filter and face-down state so samples from an earlier session never blend into
      * the new one.
      */
-    public void startListening(boolean useFallback) {
+    public void start(boolean useFallback) {
         useFallbackSensors = useFallback;
         hasAccel = false;
         hasMagnetic = false;
@@ -172,9 +170,9 @@ public final class OrientationTracker implements SensorEventListener {
     }
 
     public void resetAzimuthAlignment() {
-        az = Float.NaN;
-        tz = Float.NaN;
-        lastTimestamp = 0L;
+        azimuth = Float.NaN;
+        lastAzimuth = Float.NaN;
+        lastUpdateTime = 0L;
         prevR = false;
         prevFaceDown = false;
         heading = 0f;
@@ -186,21 +184,21 @@ public final class OrientationTracker implements SensorEventListener {
      * Unregisters every sensor at once; the face-down and filter state is kept until the next
      * start.
      */
-    public void stopListening() {
+    public void stop() {
         sensorManager.unregisterListener(this);
         if (isListening) {
             isListening = false;
             Choreographer.getInstance().removeFrameCallback(frameCallback);
         }
 
-        az = Float.NaN;
-        tz = Float.NaN;
-        lastTimestamp = 0L;
+        azimuth = Float.NaN;
+        lastAzimuth = Float.NaN;
+        lastUpdateTime = 0L;
     }
 
     @Override
     public void onAccuracyChanged(Sensor sensor, int accuracy) {
-        HostContext listener = this.listener;
+        OrientationListener listener = this.listener;
         if (listener != null)
             ((OrientationListener) listener).onAccuracyChanged(sensor, accuracy);
     }
@@ -208,7 +206,7 @@ public final class OrientationTracker implements SensorEventListener {
     @Override
     public void onSensorChanged(SensorEvent event) {
         int sensorType = event.sensor.getType();
-        HostContext listener = this.listener;
+        OrientationListener listener = this.listener;
 
         if (sensorType == Sensor.TYPE_ACCELEROMETER) {
             long now = event.timestamp;
@@ -476,7 +474,7 @@ public final class OrientationTracker implements SensorEventListener {
             heading2display = heading;
         }
 
-        // az holds the last computed heading; resets set it to NaN.
-        az = wrapDegrees(heading2display);
+        // azimuth holds the last computed heading; resets set it to NaN.
+        azimuth = wrapDegrees(heading2display);
     }
 }

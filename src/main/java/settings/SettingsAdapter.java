@@ -1,7 +1,5 @@
 package settings;
 
-import B.U_2;
-
 import android.content.Context;
 import android.content.res.Configuration;
 import android.hardware.Sensor;
@@ -14,32 +12,31 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.ads.Ae;
-import com.google.android.gms.internal.ads.am;
 import com.dalrovex.digitalcompass.Setting;
 
-import formatting.FormatHelper;
+import format.FormatHelper;
 
 import java.util.ArrayList;
 import java.util.Locale;
 
-import l3.n_2;
-
 import model.SettingItem;
 
-import preferences.PrefsHelper;
+import app.util.PrefsHelper;
 
-import u1.T_2;
-import u1.v_2;
+import bindingutil.ViewFinder;
 
-import Q.e_2;
+import databinding.ListSettingCheckboxBinding;
+import databinding.ListSettingHeaderBinding;
+import databinding.ListSettingItemBinding;
+import databinding.ListSettingPremiumBinding;
 
 /**
  * Builds and binds the settings list, choosing one of four row layouts per item and reading each
  * row's current state from preferences.
  */
-public final class SettingsAdapter extends v_2 {
+public final class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public ArrayList<SettingItem> items;
 
@@ -51,6 +48,38 @@ public final class SettingsAdapter extends v_2 {
     public double latitude, longitude;
 
     private final int HEADER = 0, CHECKBOX = 1, SIMPLE = 2, CUSTOM = 3;
+
+    /** The list starts empty; Setting fills it with buildItems once the premium state is known. */
+    public SettingsAdapter(Setting activity) {
+        this.activity = activity;
+        this.items = new ArrayList<>();
+    }
+
+    public final void setLatitude(double latitude) {
+        this.latitude = latitude;
+    }
+
+    public final void setLongitude(double longitude) {
+        this.longitude = longitude;
+    }
+
+    /** The screen that handles the taps on the rows. */
+    public final void setLastSetting(Setting settingListener) {
+        this.settingListener = settingListener;
+    }
+
+    public final void setPremium(boolean isPremium) {
+        this.isPremium = isPremium;
+    }
+
+    /** The price shown in the premium row. */
+    public final void setHeaderText(String headerText) {
+        this.headerText = headerText;
+    }
+
+    public final void refreshList() {
+        notifyDataSetChanged();
+    }
 
     /**
      * Rebuilds the item list from the current flags, so call it again after changing isPremium,
@@ -104,7 +133,7 @@ public final class SettingsAdapter extends v_2 {
 
     // View types are chosen by the ordinal of the setting item.
     @Override
-    public final int c(int position) {
+    public final int getItemViewType(int position) {
         // The ordinals here must match SettingItem's declaration order; reordering or inserting
         // enum constants silently changes which row type each item gets.
         return switch (items.get(position).ordinal()) {
@@ -120,35 +149,35 @@ public final class SettingsAdapter extends v_2 {
      * the resource name of the first missing one.
      */
     @Override
-    public final T_2 f(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == HEADER) {
             View view = LayoutInflater.from(activity).inflate(2131427396, parent, false);
-            TextView headerView = (TextView) e_2.o(view, 2131231368);
+            TextView headerView = (TextView) ViewFinder.findChildViewById(view, 2131231368);
             if (headerView == null) {
                 throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131231368)));
             }
-            return new HeaderViewHolder(this, new Ae((ConstraintLayout) view, headerView));
+            return new HeaderViewHolder(this, new ListSettingHeaderBinding((ConstraintLayout) view, headerView));
         }
         if (viewType == CHECKBOX) {
             View view = LayoutInflater.from(activity).inflate(2131427395, parent, false);
             // missingId is advanced before each lookup so the exception below names exactly the
             // view that was not found.
             int missingId = 2131230878;
-            CheckBox box = (CheckBox) e_2.o(view, missingId);
+            CheckBox box = (CheckBox) ViewFinder.findChildViewById(view, missingId);
             if (box != null) {
                 missingId = 2131231032;
-                ImageView iconView = (ImageView) e_2.o(view, missingId);
+                ImageView iconView = (ImageView) ViewFinder.findChildViewById(view, missingId);
                 if (iconView != null) {
                     missingId = 2131231038;
-                    ImageView chevron = (ImageView) e_2.o(view, missingId);
+                    ImageView chevron = (ImageView) ViewFinder.findChildViewById(view, missingId);
                     if (chevron != null) {
                         missingId = 2131231109;
-                        TextView warningView = (TextView) e_2.o(view, missingId);
+                        TextView warningView = (TextView) ViewFinder.findChildViewById(view, missingId);
                         if (warningView != null) {
                             missingId = 2131231368;
-                            TextView titleView = (TextView) e_2.o(view, missingId);
+                            TextView titleView = (TextView) ViewFinder.findChildViewById(view, missingId);
                             if (titleView != null) {
-                                n_2 binding = new n_2((ConstraintLayout) view, box, iconView, chevron, warningView, titleView);
+                                ListSettingCheckboxBinding binding = new ListSettingCheckboxBinding((ConstraintLayout) view, box, iconView, chevron, warningView, titleView);
                                 return new CheckBoxViewHolder(this, binding);
                             }
                         }
@@ -160,15 +189,15 @@ public final class SettingsAdapter extends v_2 {
         if (viewType == SIMPLE) {
             View view = LayoutInflater.from(activity).inflate(2131427397, parent, false);
             int missingId = 2131230932;
-            TextView valueView = (TextView) e_2.o(view, missingId);
+            TextView valueView = (TextView) ViewFinder.findChildViewById(view, missingId);
             if (valueView != null) {
                 missingId = 2131231032;
-                ImageView iconView = (ImageView) e_2.o(view, missingId);
+                ImageView iconView = (ImageView) ViewFinder.findChildViewById(view, missingId);
                 if (iconView != null) {
                     missingId = 2131231368;
-                    TextView titleView = (TextView) e_2.o(view, missingId);
+                    TextView titleView = (TextView) ViewFinder.findChildViewById(view, missingId);
                     if (titleView != null) {
-                        U_2 binding = new U_2((ConstraintLayout) view, valueView, iconView, titleView, 13);
+                        ListSettingItemBinding binding = new ListSettingItemBinding((ConstraintLayout) view, valueView, iconView, titleView);
                         return new SimpleViewHolder(this, binding);
                     }
                 }
@@ -180,15 +209,15 @@ public final class SettingsAdapter extends v_2 {
         int missingId = 2131230932;
         // These children are required to exist even though only the header text view is kept in
         // the binding.
-        if ((TextView) e_2.o(view, missingId) != null) {
+        if ((TextView) ViewFinder.findChildViewById(view, missingId) != null) {
             missingId = 2131231032;
-            if ((ImageView) e_2.o(view, missingId) != null) {
+            if ((ImageView) ViewFinder.findChildViewById(view, missingId) != null) {
                 missingId = 2131231221;
-                TextView headerView = (TextView) e_2.o(view, missingId);
+                TextView headerView = (TextView) ViewFinder.findChildViewById(view, missingId);
                 if (headerView != null) {
                     missingId = 2131231368;
-                    if ((TextView) e_2.o(view, missingId) != null) {
-                        am binding = new am(20, (ConstraintLayout) view, headerView);
+                    if ((TextView) ViewFinder.findChildViewById(view, missingId) != null) {
+                        ListSettingPremiumBinding binding = new ListSettingPremiumBinding((ConstraintLayout) view, headerView);
                         return new CustomViewHolder(this, binding);
                     }
                 }
@@ -198,17 +227,17 @@ public final class SettingsAdapter extends v_2 {
     }
 
     /**
-     * Binds a row from its item; the holder's class must match the view type that c() returns for
+     * Binds a row from its item; the holder's class must match the view type that getItemViewType() returns for
      * the same position.
      */
     @Override
-    public final void e(T_2 holder, int position) {
-        int viewType = c(position);
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        int viewType = getItemViewType(position);
         SettingItem item = items.get(position);
 
         if (viewType == HEADER) {
             HeaderViewHolder headerHolder = (HeaderViewHolder) holder;
-            TextView headerView = (TextView) headerHolder.binding.Y;
+            TextView headerView = (TextView) headerHolder.binding.titleLabel;
             SettingsAdapter adapter = headerHolder.adapter;
             // Any header other than the general and advanced ones gets the third header text.
             if (item == SettingItem.GENERAL_HEADER)
@@ -218,34 +247,34 @@ public final class SettingsAdapter extends v_2 {
             else headerView.setText(adapter.activity.getResources().getString(2131755311));
         } else if (viewType == CHECKBOX) {
             CheckBoxViewHolder checkBoxHolder = (CheckBoxViewHolder) holder;
-            final n_2 binding = checkBoxHolder.binding;
+            final ListSettingCheckboxBinding binding = checkBoxHolder.binding;
             SettingsAdapter adapter = checkBoxHolder.adapter;
             // Warning, enabled state, chevron and background are reset first because recycled
             // holders keep whatever the previous row set; only the raw-sensor case turns them back
             // on.
-            TextView warningView = (TextView) binding.n0;
+            TextView warningView = (TextView) binding.warningText;
             warningView.setVisibility(View.GONE);
-            CheckBox box = (CheckBox) binding.Y;
+            CheckBox box = (CheckBox) binding.checkBox;
             box.setEnabled(true);
-            ImageView chevron = (ImageView) binding.m0;
+            ImageView chevron = (ImageView) binding.infoIcon;
             chevron.setVisibility(View.GONE);
-            View rowView = (ConstraintLayout) binding.X;
+            View rowView = (ConstraintLayout) binding.root;
             rowView.setBackgroundResource(2131165316);
-            ImageView iconView = (ImageView) binding.Z;
-            TextView titleView = (TextView) binding.o0;
+            ImageView iconView = (ImageView) binding.icon;
+            TextView titleView = (TextView) binding.titleLabel;
 
-            // These cases rely on the same ordinals as the CHECKBOX group in c(); an ordinal added
+            // These cases rely on the same ordinals as the CHECKBOX group in getItemViewType(); an ordinal added
             // there without a case here binds a row with leftover title and icon from a recycled
             // view.
             switch (item.ordinal()) {
                 case 7 -> {
                     titleView.setText(2131755351);
-                    box.setChecked(PrefsHelper.isLocalized(adapter.activity));
+                    box.setChecked(PrefsHelper.isDeviceScreenEnabled(adapter.activity));
                     iconView.setImageResource(2131165412);
                 }
                 case 8 -> {
                     titleView.setText(2131755346);
-                    box.setChecked(PrefsHelper.isCameraEnabled(adapter.activity));
+                    box.setChecked(PrefsHelper.isCameraServiceEnabled(adapter.activity));
                     iconView.setImageResource(2131165408);
                 }
                 case 9 -> {
@@ -255,13 +284,13 @@ public final class SettingsAdapter extends v_2 {
                 }
                 case 10 -> {
                     titleView.setText(2131755359);
-                    box.setChecked(PrefsHelper.isVibrateEnabled(adapter.activity));
+                    box.setChecked(PrefsHelper.isHapticEnabled(adapter.activity));
                     iconView.setImageResource(2131165422);
                     rowView.setBackgroundResource(2131165314);
                 }
                 case 13 -> {
                     titleView.setText(2131755355);
-                    box.setChecked(PrefsHelper.isRawSensorEnabled(adapter.activity));
+                    box.setChecked(PrefsHelper.isAMSensorEnabled(adapter.activity));
                     iconView.setImageResource(2131165409);
                     SensorManager sensorManager = (SensorManager) adapter.activity.getSystemService(Context.SENSOR_SERVICE);
                     chevron.setVisibility(View.VISIBLE);
@@ -286,16 +315,16 @@ public final class SettingsAdapter extends v_2 {
             }
         } else if (viewType == SIMPLE) {
             SimpleViewHolder simpleHolder = (SimpleViewHolder) holder;
-            final U_2 binding = simpleHolder.binding;
+            final ListSettingItemBinding binding = simpleHolder.binding;
             SettingsAdapter adapter = simpleHolder.adapter;
-            ((TextView) binding.Z).setVisibility(View.GONE);
+            ((TextView) binding.valueText).setVisibility(View.GONE);
             // As with checkbox rows, the value text is hidden and the background reset before each
             // bind so a recycled row does not keep another item's value or shape.
-            View rowView = (ConstraintLayout) binding.Y;
+            View rowView = (ConstraintLayout) binding.root;
             rowView.setBackgroundResource(2131165316);
-            ImageView iconView = (ImageView) binding.m0;
-            TextView titleView = (TextView) binding.n0;
-            TextView valueView = (TextView) binding.Z;
+            ImageView iconView = (ImageView) binding.icon;
+            TextView titleView = (TextView) binding.titleLabel;
+            TextView valueView = (TextView) binding.valueText;
 
             // Cases 11 and 15 to 18 show no value, relying on the value view being hidden above.
             switch (item.ordinal()) {
@@ -305,31 +334,31 @@ public final class SettingsAdapter extends v_2 {
                     valueView.setVisibility(View.VISIBLE);
                     // A stored unit of 1 selects the first label; every other value selects the
                     // second.
-                    valueView.setText(PrefsHelper.getSystemUnit(adapter.activity) == 1 ? 2131755381 : 2131755383);
+                    valueView.setText(PrefsHelper.getUnitSystem(adapter.activity) == 1 ? 2131755381 : 2131755383);
                 }
                 case 5 -> {
                     titleView.setText(2131755348);
                     iconView.setImageResource(2131165410);
                     valueView.setVisibility(View.VISIBLE);
 
-                    String coordinate = "DMS • " + FormatHelper.formatDms(adapter.activity, adapter.latitude, adapter.longitude, false);
+                    String coordinate = "DMS • " + FormatHelper.formatDms(adapter.activity, adapter.longitude, adapter.latitude, false);
                     // The stored format defaults to 2, which falls through to the DMS text built
                     // above; unrecognised stored values also end up as DMS.
                     switch (adapter.activity.getSharedPreferences("PREF_FILES", 0).getInt("coordinateFormat", 2)) {
                         case 1:
-                            coordinate = "DD • " + FormatHelper.formatDd(adapter.latitude, adapter.longitude);
+                            coordinate = "DD • " + FormatHelper.formatDd(adapter.longitude, adapter.latitude);
                             break;
                         case 3:
-                            coordinate = "DDM • " + FormatHelper.formatDdm(adapter.activity, adapter.latitude, adapter.longitude, false);
+                            coordinate = "DDM • " + FormatHelper.formatDdm(adapter.activity, adapter.longitude, adapter.latitude, false);
                             break;
                         case 4:
-                            coordinate = "UTM • " + FormatHelper.formatUtm(adapter.latitude, adapter.longitude);
+                            coordinate = "UTM • " + FormatHelper.formatUtm(adapter.longitude, adapter.latitude);
                             break;
                         case 5:
-                            coordinate = "MGRS • " + FormatHelper.formatMgrs(adapter.latitude, adapter.longitude);
+                            coordinate = "MGRS • " + FormatHelper.formatMgrs(adapter.longitude, adapter.latitude);
                             break;
                         case 6:
-                            coordinate = "DMS-2 • " + FormatHelper.formatDms2(adapter.activity, adapter.latitude, adapter.longitude, false);
+                            coordinate = "DMS-2 • " + FormatHelper.formatDms2(adapter.activity, adapter.longitude, adapter.latitude, false);
                             break;
                     }
                     valueView.setText(coordinate);
@@ -339,7 +368,7 @@ public final class SettingsAdapter extends v_2 {
                     titleView.setText(2131755147);
                     iconView.setImageResource(2131165414);
                     valueView.setVisibility(View.VISIBLE);
-                    valueView.setText(PrefsHelper.isScreenOn(adapter.activity) ? 2131755380 : 2131755183);
+                    valueView.setText(PrefsHelper.isUseTrueNorth(adapter.activity) ? 2131755380 : 2131755183);
                 }
                 case 11 -> {
                     titleView.setText(2131755356);
@@ -349,9 +378,9 @@ public final class SettingsAdapter extends v_2 {
                 case 12 -> {
                     titleView.setText(2131755347);
                     iconView.setImageResource(2131165411);
-                    // A stored reference north of 1 selects the first label; any other value
+                    // A stored direction format of 1 (localized) selects the first label; any other value
                     // selects the second.
-                    valueView.setText(PrefsHelper.getReferenceNorth(adapter.activity) == 1 ? 2131755156 : 2131755366);
+                    valueView.setText(PrefsHelper.getDirectionFormat(adapter.activity) == 1 ? 2131755156 : 2131755366);
                     valueView.setVisibility(View.VISIBLE);
                 }
                 case 15 -> {
@@ -385,7 +414,7 @@ public final class SettingsAdapter extends v_2 {
             // The custom row shows headerText as it is at bind time; changing headerText later
             // needs a rebind to appear.
             CustomViewHolder customHolder = (CustomViewHolder) holder;
-            ((TextView) customHolder.binding.Z).setText(headerText);
+            ((TextView) customHolder.binding.priceText).setText(headerText);
         }
     }
 
@@ -393,7 +422,81 @@ public final class SettingsAdapter extends v_2 {
      * The count follows the current list, so it is only accurate after buildItems has run.
      */
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return items.size();
+    }
+
+    /** Hands a tap on a row to the settings screen; a position already gone from the list is ignored. */
+    final void onRowClicked(RecyclerView.ViewHolder holder) {
+        int position = holder.getAdapterPosition();
+        if (settingListener == null || position == RecyclerView.NO_POSITION || position >= items.size()) {
+            return;
+        }
+        settingListener.handleOption(items.get(position));
+    }
+
+    public static final class HeaderViewHolder extends RecyclerView.ViewHolder {
+        public final SettingsAdapter adapter;
+        public final ListSettingHeaderBinding binding;
+
+        public HeaderViewHolder(SettingsAdapter adapter, ListSettingHeaderBinding binding) {
+            super(binding.root);
+            this.adapter = adapter;
+            this.binding = binding;
+        }
+    }
+
+    /**
+     * An on/off row. The tap writes the flipped preference (Setting.handleOption) and the box is
+     * flipped here to match, since the list is not rebound after a toggle. A disabled box (raw
+     * sensor without magnetometer) ignores taps.
+     */
+    public static final class CheckBoxViewHolder extends RecyclerView.ViewHolder {
+        public final SettingsAdapter adapter;
+        public final ListSettingCheckboxBinding binding;
+
+        public CheckBoxViewHolder(SettingsAdapter adapter, ListSettingCheckboxBinding binding) {
+            super(binding.root);
+            this.adapter = adapter;
+            this.binding = binding;
+            binding.root.setOnClickListener(view -> {
+                if (!binding.checkBox.isEnabled()) {
+                    return;
+                }
+                adapter.onRowClicked(this);
+                binding.checkBox.toggle();
+            });
+            // The info icon, shown on the raw-sensor row, explains the option in a tooltip.
+            binding.infoIcon.setOnClickListener(view -> {
+                if (adapter.settingListener != null) {
+                    adapter.settingListener.onInfoClickListener(view);
+                }
+            });
+        }
+    }
+
+    public static final class SimpleViewHolder extends RecyclerView.ViewHolder {
+        public final SettingsAdapter adapter;
+        public final ListSettingItemBinding binding;
+
+        public SimpleViewHolder(SettingsAdapter adapter, ListSettingItemBinding binding) {
+            super(binding.root);
+            this.adapter = adapter;
+            this.binding = binding;
+            binding.root.setOnClickListener(view -> adapter.onRowClicked(this));
+        }
+    }
+
+    /** The premium row: a tap starts the purchase flow. */
+    public static final class CustomViewHolder extends RecyclerView.ViewHolder {
+        public final SettingsAdapter adapter;
+        public final ListSettingPremiumBinding binding;
+
+        public CustomViewHolder(SettingsAdapter adapter, ListSettingPremiumBinding binding) {
+            super(binding.root);
+            this.adapter = adapter;
+            this.binding = binding;
+            binding.root.setOnClickListener(view -> adapter.onRowClicked(this));
+        }
     }
 }

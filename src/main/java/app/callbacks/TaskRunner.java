@@ -20,6 +20,7 @@ import android.widget.FrameLayout;
 import activity.AdListenerAdapter;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.LiveDataAccess;
 
 import app.ads.BannerBase;
 import app.ads.BannerRequest;
@@ -61,14 +62,12 @@ import app.consent2.UploadState;
 import app.consent2.UploadTimer;
 import app.consent2.UploadTrigger;
 
-import app.dispatch.TaggedHolder;
 import app.executor.CancellableCallback;
 import app.executor.SerialExecutor;
 import app.fragment.DismissableDialog;
 import app.fragment.PendingActionManager;
 import app.fragment.PostponableFragment;
 import app.future.FutureCompleter;
-import app.gms.BaseClient;
 import app.gms.Require;
 import app.hsdp.ConnectionCallbacks;
 import app.hsdp.HsdpClient;
@@ -86,6 +85,7 @@ import app.widget.RampedScroller;
 import app.work.WorkItem;
 
 import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.RequestManagerAccess;
 import com.google.android.gms.internal.ads.D2_2;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.common.util.concurrent.ListenableFuture;
@@ -211,12 +211,6 @@ public final class TaskRunner implements Runnable {
          case 0:
             ((ApiConnection)this.target).handleConnection();
             break;
-         case 1: {
-            ApiConnection connection = (ApiConnection)((TaggedHolder)this.target).value;
-            String message = connection.client.getClass().getName().concat(" disconnecting because it was signed out.");
-            ((BaseClient)connection.client).disconnect(message);
-            break;
-         }
          case 2: {
             SignInCoordinator coordinator = (SignInCoordinator)this.target;
             ConnectionOutcome outcome = new ConnectionOutcome(4, null, null);
@@ -384,8 +378,8 @@ public final class TaskRunner implements Runnable {
             banner.setAdUnitId(adUnitId);
             banner.setAdSize(AdSizeHelper.adaptiveSize(mainActivity));
             banner.setAdListener(new AdListenerAdapter(0, this));
-            mainActivity.binding.adContainer.removeAllViews();
-            mainActivity.binding.adContainer.addView(banner);
+            mainActivity.viewBinding.adContainer.removeAllViews();
+            mainActivity.viewBinding.adContainer.addView(banner);
             RequestBuilder builder = new RequestBuilder(2);
             banner.loadAd(new BannerRequest(builder));
             break;
@@ -519,15 +513,15 @@ public final class TaskRunner implements Runnable {
          case 18: {
             LiveData liveData = (LiveData)this.target;
             Object pending;
-            synchronized(liveData.mDataLock) {
-               pending = liveData.mPendingData;
+            synchronized(LiveDataAccess.dataLock(liveData)) {
+               pending = LiveDataAccess.pendingData(liveData);
                // Resets pending data under the lock so later posts schedule a fresh dispatch, then
                // delivers outside the lock.
-               liveData.mPendingData = LiveData.NOT_SET;
+               LiveDataAccess.setPendingData(liveData, LiveDataAccess.NOT_SET);
             }
 
             LiveData owner = (LiveData)this.target;
-            owner.setValue(pending);
+            LiveDataAccess.setValue(owner, pending);
             break;
          }
          case 19: {
@@ -547,7 +541,7 @@ public final class TaskRunner implements Runnable {
             break;
          case 22: {
             RequestManager requestManager = (RequestManager)this.target;
-            requestManager.lifecycle.addListener(requestManager);
+            RequestManagerAccess.lifecycle(requestManager).addListener(requestManager);
             break;
          }
          case 23: {

@@ -7,8 +7,6 @@ import app.errors.CameraException;
 import app.steps.Step;
 import app.steps.StepException;
 
-import app.callbacks.IndexedAction;
-
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.hardware.camera2.CameraAccessException;
@@ -19,77 +17,28 @@ import android.util.Log;
 import android.widget.EditText;
 
 import com.google.android.gms.internal.ads.De;
-import com.google.common.util.concurrent.ListenableFuture;
 
-import app.adapter.MultiTypeAdapter;
-import app.async.CancellableCall;
-import app.async.JobLauncher;
-import app.async.StartMode;
 import app.camera.CameraDevices;
 import app.collections.ArrayUtils;
-import app.consent2.TaskRunner;
-import app.core.Failure;
-import app.core.NoCauseException;
-import app.coroutineimpl.SuspendBlock;
+import kotlin.Result.Failure;
 import app.diagnostics.ErrorReporter;
-import app.functions.TwoArgFunction;
-import app.futures.DirectExecutor;
-import app.futures.FutureUtils;
-import app.interception.Interceptors;
 import app.logging.LogLevel;
 import app.model.CameraIdentifier;
 import app.model.CameraMetadata;
 import app.model.IdEntry;
 import app.motion.MotionTarget;
 import app.runtime.NullChecks;
-import app.scopes.TaskScope;
 import app.session.TaggedHolder;
 import app.sqlite.DatabaseWrapper;
 import app.text.StringUtils;
-import app.ui.BaseActivity;
+import android.app.Activity;
 
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.Callable;
-import java.util.concurrent.ExecutionException;
 
 public abstract class AsyncUtils {
-    /**
-     * Returns the value at once if the future is already done. Otherwise it suspends until the
-     * future's listener resumes the call, and cancelling the call is linked back to the future.
-     */
-    public static final Object await(ListenableFuture future, SuspendBlock continuation) {
-        try {
-            try {
-                if (false) {
-                    throw (ExecutionException) null;
-                }
-                if (future.isDone()) {
-                    return FutureUtils.getDone(future);
-                }
-            } catch (ExecutionException e) {
-                // An ExecutionException is unwrapped so the caller sees the future's own failure.
-                // One with no cause becomes a NoCauseException instead.
-                Throwable cause = e.getCause();
-                if (cause != null) {
-                    throw cause;
-                }
-                NoCauseException missingCause = new NoCauseException();
-                NullChecks.sanitizeStackTrace(missingCause, NullChecks.class.getName());
-                throw missingCause;
-            }
-            CancellableCall call = new CancellableCall(1, Interceptors.intercepted(continuation));
-            // The direct executor runs the listener on whatever thread completes the future, with
-            // no extra hop.
-            future.addListener(new TaskRunner(6, future, call), DirectExecutor.INSTANCE);
-            call.onCancellation(new IndexedAction(2, future));
-            return call.getResult();
-        } catch (Throwable undeclared) {
-            throw sneakyThrow(undeclared);
-        }
-    }
-
     /**
      * Assumes min <= max. For example, clamp(15, 0, 10) returns 10 and clamp(-3, 0, 10) returns 0.
      */
@@ -257,7 +206,7 @@ public abstract class AsyncUtils {
     }
 
     // 128 is WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON.
-    public static void setKeepScreenOn(BaseActivity activity, boolean keepScreenOn) {
+    public static void setKeepScreenOn(Activity activity, boolean keepScreenOn) {
         if (keepScreenOn) {
             activity.getWindow().addFlags(128);
         } else {
@@ -274,13 +223,6 @@ public abstract class AsyncUtils {
         } catch (Throwable undeclared) {
             throw sneakyThrow(undeclared);
         }
-    }
-
-    public static final void startUndispatched(MultiTypeAdapter adapter, TaskScope scope, TwoArgFunction block) {
-        NullChecks.checkParameter(adapter, "<this>");
-        NullChecks.checkParameter(scope, "scope");
-        UndispatchedBlock undispatchedBlock = new UndispatchedBlock(adapter, block, null);
-        JobLauncher.launch(scope, null, StartMode.UNDISPATCHED, undispatchedBlock, 1);
     }
 
     public abstract float getValue(MotionTarget target);

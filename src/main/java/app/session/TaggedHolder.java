@@ -108,7 +108,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.ZipInputStream;
 
-import menus.MenuBuilder;
+import androidx.appcompat.view.menu.MenuBuilder;
 import menus.QueryParams;
 import menus.WindowHost;
 
@@ -117,10 +117,10 @@ import org.chromium.support_lib_boundary.StaticsBoundaryInterface;
 import org.chromium.support_lib_boundary.WebViewProviderBoundaryInterface;
 import org.chromium.support_lib_boundary.WebViewProviderFactoryBoundaryInterface;
 
-import suppliers.Supplier;
+import androidx.core.util.Supplier;
 
 import results.ActivityCallback;
-import results.ActivityResult;
+import androidx.activity.result.ActivityResult;
 
 import signals.Listener;
 import handlers.ResultHandler;
@@ -363,8 +363,8 @@ public class TaggedHolder implements Supplier, ConfigSource, Provider, ResultCal
             if (fragment == null) {
                 Log.w("FragmentManager", "Intent Sender result delivered for unknown Fragment " + str);
             } else {
-                int i2 = activityResult.resultCode;
-                fragment.onActivityResult(pollFirst.requestCode, i2, activityResult.data);
+                int i2 = activityResult.getResultCode();
+                fragment.onActivityResult(pollFirst.requestCode, i2, activityResult.getData());
             }
         }
     }

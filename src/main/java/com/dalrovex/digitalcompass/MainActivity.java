@@ -5,12 +5,9 @@ import app.consent.PageStore;
 
 import listeners.ResultCallback;
 
-import insets.InsetsControllerApi26;
-import insets.InsetsControllerApi30;
-import insets.InsetsControllerApi35;
-import insets.InsetsListeners;
-import insets.LegacyInsetsController;
-import insets.ViewCompatHelper;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import app.callbacks.TaskRunner;
 
@@ -74,7 +71,7 @@ import androidx.camera.view.PreviewView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
-import contract.StartForResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.internal.ads.am;
@@ -85,9 +82,8 @@ import com.google.android.gms.internal.consent_sdk.b_2;
 import com.dalrovex.digitalcompass.Widget.CompassView;
 import com.dalrovex.digitalcompass.Widget.LevelView;
 
-import compat.AppDialog;
-import compat.DialogParams;
-import compat.CompatActivity;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -105,10 +101,9 @@ import app.util.PrefsHelper;
 import app.concurrent.AsyncUtils;
 import app.concurrent.VisibilityEndAction;
 
-import app.billing.callback.DialogBuilder;
 import app.billing.callback.PoiResult;
 
-import layout.ConstraintEditor;
+import androidx.constraintlayout.widget.ConstraintSet;
 import format.FormatHelper;
 import views.LocationViews;
 import ads.InterstitialAd;
@@ -130,11 +125,12 @@ import runnables.IndexedRunnable;
 import cutout.DisplayCutoutHelper;
 import systembars.ContrastHelper;
 import edgetoedge.EdgeToEdgeHelper;
-import splash.SplashScreenCompat31;
+import androidx.core.splashscreen.SplashScreen;
 import cameraprovider.CameraProviderHelper;
-import futures.FutureResult;
-import permissions.PermissionUtils;
-import result.ResultLauncher;
+import com.google.common.util.concurrent.ListenableFuture;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.activity.result.ActivityResultLauncher;
 import bindingutil.ViewFinder;
 
 /**
@@ -142,7 +138,7 @@ import bindingutil.ViewFinder;
  * the dialogs, the camera preview toggle, consent/ad setup and the rating prompt. Most fields are
  * assigned in onCreate, so callbacks that run before it finishes would see them null.
  */
-public class MainActivity extends CompatActivity implements View.OnClickListener, MagnetismListener,
+public class MainActivity extends AppCompatActivity implements View.OnClickListener, MagnetismListener,
         LocationCallbacks, SensorEvents, OrientationListener, DisplayManager.DisplayListener {
     public ViewBinding viewBinding;
     public PageStore rotationHelper;
@@ -156,12 +152,12 @@ public class MainActivity extends CompatActivity implements View.OnClickListener
      * Non-premium launches go through locationLauncher (MainCallbacks 7) and premium ones through
      * mapLauncher (MainCallbacks 8), so the two results are handled by different callbacks.
      */
-    public final ResultLauncher locationLauncher = registerForResult(new StartForResultContract(2), new MainCallbacks(this, 7));
-    public final ResultLauncher mapLauncher = registerForResult(new StartForResultContract(2), new MainCallbacks(this, 8));
+    public final ActivityResultLauncher<Intent> locationLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new MainCallbacks(this, 7));
+    public final ActivityResultLauncher<Intent> mapLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new MainCallbacks(this, 8));
     public AppState compassState;
     public static final int FLAG_OFF = 0;
     public InterstitialAd interstitialAd;
-    public AppDialog dialog;
+    public AlertDialog dialog;
     public MagneticDialogBinding alertBinding;
     public LocationViews locationViews;
     public Toast toast;
@@ -226,26 +222,17 @@ public class MainActivity extends CompatActivity implements View.OnClickListener
      */
     public final void configureSystemBars() {
         Window window = getWindow();
-        TaggedHolder controllerFactory = new TaggedHolder(getWindow().getDecorView());
-        PrefsHelper insetsController;
-        if (Build.VERSION.SDK_INT >= 35) {
-            insetsController = new InsetsControllerApi35(window, controllerFactory);
-        } else if (Build.VERSION.SDK_INT >= 30) {
-            insetsController = new InsetsControllerApi30(window, controllerFactory);
-        } else if (Build.VERSION.SDK_INT >= 26) {
-            insetsController = new InsetsControllerApi26(window, controllerFactory);
-        } else {
-            insetsController = new LegacyInsetsController(window, controllerFactory);
-        }
+        // The compat controller picks its implementation by API level itself.
+        WindowInsetsControllerCompat insetsController = new WindowInsetsControllerCompat(window, window.getDecorView());
 
         // Transient behaviour is set before hiding or showing, so bars revealed by a swipe follow
         // it.
-        insetsController.setTransientBarsBehavior();
+        insetsController.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
         // Premium status 1 hides the bars. Every other value keeps them shown.
         if (PrefsHelper.getPremiumStatus(this) == 1) {
-            insetsController.hide(519);
+            insetsController.hide(WindowInsetsCompat.Type.systemBars());
         } else {
-            insetsController.showBars();
+            insetsController.show(WindowInsetsCompat.Type.systemBars());
         }
 
         // Cutout handling and contrast enforcement are only applied from API 29.
@@ -257,8 +244,8 @@ public class MainActivity extends CompatActivity implements View.OnClickListener
         // dark content drawn beneath them.
         getWindow().setStatusBarColor(Color.TRANSPARENT);
         getWindow().setNavigationBarColor(Color.TRANSPARENT);
-        insetsController.setLightStatusBars(false);
-        insetsController.setLightNavigationBars(false);
+        insetsController.setAppearanceLightStatusBars(false);
+        insetsController.setAppearanceLightNavigationBars(false);
     }
 
     /**
@@ -323,15 +310,15 @@ public class MainActivity extends CompatActivity implements View.OnClickListener
         viewBinding.flashlightButton.setVisibility(showFlashlight ? View.VISIBLE : View.GONE);
 
         // The constraints are copied from the live layout, so only the true-north anchor changes.
-        ConstraintEditor constraintSet = new ConstraintEditor();
-        constraintSet.cloneFrom(viewBinding.contentLayout);
+        ConstraintSet constraintSet = new ConstraintSet();
+        constraintSet.clone(viewBinding.contentLayout);
 
         if (showFlashlight) {
-            constraintSet.clearSide(viewBinding.trueNorthButton.getId(), 4);
-            constraintSet.connectSide(3, 3);
+            constraintSet.clear(viewBinding.trueNorthButton.getId(), 4);
+            constraintSet.connect(viewBinding.trueNorthButton.getId(), 3, ConstraintSet.PARENT_ID, 3);
         } else {
-            constraintSet.clearSide(viewBinding.trueNorthButton.getId(), 3);
-            constraintSet.connectSide(4, 4);
+            constraintSet.clear(viewBinding.trueNorthButton.getId(), 3);
+            constraintSet.connect(viewBinding.trueNorthButton.getId(), 4, ConstraintSet.PARENT_ID, 4);
         }
 
         ConstraintLayout layout = viewBinding.contentLayout;
@@ -427,9 +414,9 @@ public class MainActivity extends CompatActivity implements View.OnClickListener
                                                                                 // method returns early while it is null.
                                                                                 locationViews = views;
 
-                                                                                DialogBuilder builder = new DialogBuilder(this);
+                                                                                AlertDialog.Builder builder = new AlertDialog.Builder(this);
                                                                                 ConstraintLayout dialogRoot = (ConstraintLayout) locationViews.root;
-                                                                                ((DialogParams) builder.params).view = dialogRoot;
+                                                                                builder.setView(dialogRoot);
 
                                                                                 dialog = builder.create();
                                                                                 ((ConstraintLayout) locationViews.closeButton)
@@ -518,8 +505,8 @@ public class MainActivity extends CompatActivity implements View.OnClickListener
         String message = getResources().getString(dialogFor == 4 ? 2131755073 : dialogFor == 5 ? 2131755317 : 2131755158);
 
         PermissionDialogBinding binding = PermissionDialogBinding.inflate(getLayoutInflater());
-        DialogBuilder builder = new DialogBuilder(this);
-        ((DialogParams) builder.params).view = (ConstraintLayout) binding.root;
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setView((ConstraintLayout) binding.root);
 
         ((ImageView) binding.icon).setImageResource(illustration);
         ((TextView) binding.title).setText(title);
@@ -671,8 +658,8 @@ public class MainActivity extends CompatActivity implements View.OnClickListener
                                                                     missingId = 2131231415;
                                                                     if (ViewFinder.findChildViewById(view, 2131231415) != null) {
                                                                         ConstraintLayout root = (ConstraintLayout) view;
-                                                                        DialogBuilder builder = new DialogBuilder(this);
-                                                                        ((DialogParams) builder.params).view = root;
+                                                                        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                                                                        builder.setView(root);
 
                                                                         // A sensor counts as supported when SensorManager
                                                                         // returns a default sensor for its type.
@@ -685,7 +672,7 @@ public class MainActivity extends CompatActivity implements View.OnClickListener
                                                                         accelerometerText.setTextColor(getColor(accelerometerSupported ? 2131034172 : 2131034178));
                                                                         magnetometerText.setTextColor(getColor(magnetometerSupported ? 2131034172 : 2131034178));
 
-                                                                        AppDialog sensorStatusDialog = builder.create();
+                                                                        AlertDialog sensorStatusDialog = builder.create();
                                                                         closeButton.setOnClickListener(new DialogDismissListener(sensorStatusDialog, 0));
                                                                         // The action button gets the dialog so it can close
                                                                         // it itself.
@@ -882,20 +869,20 @@ public class MainActivity extends CompatActivity implements View.OnClickListener
      * −90 → −75.
      */
     @Override
-    public final void onRangeValues(float pitch, float roll) {
+    public final void onTiltChanged(float pitch, float roll) {
         LevelView levelView = viewBinding.levelView;
         if (pitch > 75.0F) {
             pitch = 75.0F;
         } else if (pitch < -75.0F) {
             pitch = -75.0F;
         }
-        levelView.pitch = pitch;
+        levelView.tiltX = pitch;
         if (roll > 75.0F) {
             roll = 75.0F;
         } else if (roll < -75.0F) {
             roll = -75.0F;
         }
-        levelView.roll = roll;
+        levelView.tiltY = roll;
         levelView.invalidate();
     }
 
@@ -983,7 +970,7 @@ public class MainActivity extends CompatActivity implements View.OnClickListener
      * The value is only stored here. It appears on the next updateMagnetismUi pass.
      */
     @Override
-    public final void onStatus(int status) {
+    public final void onFieldStrengthChanged(int status) {
         compassState.fieldStrength = status;
     }
 
@@ -1040,7 +1027,7 @@ public class MainActivity extends CompatActivity implements View.OnClickListener
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.btn_add_location) {
-            if (locationHelper.updatesStarted) {
+            if (locationHelper.listening) {
                 if (!MainRepository.isLocationEnabled(this)) {
                     // enablePromptShown is cleared so the prompt appears again even if it was
                     // shown before.
@@ -1078,10 +1065,10 @@ public class MainActivity extends CompatActivity implements View.OnClickListener
             // alertBinding is kept so updateMagnetismUi can refresh the dialog while it is open.
             alertBinding = MagneticDialogBinding.inflate(getLayoutInflater());
 
-            DialogBuilder builder = new DialogBuilder(this);
-            ((DialogParams) builder.params).view = (ConstraintLayout) alertBinding.root;
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setView((ConstraintLayout) alertBinding.root);
 
-            com.bumptech.glide.b_2.a(this).n0.c(this).l().x(
+            com.bumptech.glide.Glide.get(this).getRequestManagerRetriever().get(this).asDrawable().into(
                     (ImageView) this.alertBinding.image);
 
             dialog = builder.create();
@@ -1089,7 +1076,7 @@ public class MainActivity extends CompatActivity implements View.OnClickListener
             dialog.show();
 
         } else if (view.getId() == R.id.btn_map) {
-            if (locationHelper.updatesStarted) {
+            if (locationHelper.listening) {
                 if (!MainRepository.isLocationEnabled(this)) {
                     locationHelper.enablePromptShown = false;
                     locationHelper.promptEnableLocation(this);
@@ -1184,7 +1171,7 @@ public class MainActivity extends CompatActivity implements View.OnClickListener
         } else if (view.getId() == R.id.btn_qibla) {
             // Once updates have started, this button only re-prompts for location. The bearing
             // itself arrives with later fixes.
-            if (locationHelper.updatesStarted) {
+            if (locationHelper.listening) {
                 if (!MainRepository.isLocationEnabled(this)) {
                     locationHelper.enablePromptShown = false;
                     locationHelper.promptEnableLocation(this);
@@ -1231,7 +1218,7 @@ public class MainActivity extends CompatActivity implements View.OnClickListener
             // Request code 4 is handled in onRequestPermissionsResult, which turns the camera
             // preference on when permission is granted.
             if (!CameraHelper.hasCameraPermission(this)) {
-                PermissionUtils.requestPermissions(this, new String[] {"android.permission.CAMERA"}, 4);
+                ActivityCompat.requestPermissions(this, new String[] {"android.permission.CAMERA"}, 4);
                 return;
             }
             // Only the preference changes here. onSmoothedValue reads it on the next sample to
@@ -1269,7 +1256,7 @@ public class MainActivity extends CompatActivity implements View.OnClickListener
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         int sdkInt = Build.VERSION.SDK_INT;
-        (sdkInt >= 31 ? new SplashScreenCompat31(this) : new TaggedHolder(3, this)).install();
+        SplashScreen.installSplashScreen(this);
         EdgeToEdgeHelper.apply(this);
         configureSystemBars();
 
@@ -1410,10 +1397,9 @@ public class MainActivity extends CompatActivity implements View.OnClickListener
 
                                                                                                 ConstraintLayout insetsTarget = viewBinding.insetsContainer;
                                                                                                 MainCallbacks insetsListener = new MainCallbacks(this, 6);
-                                                                                                WeakHashMap viewMap = ViewCompatHelper.viewTags;
                                                                                                 // Window insets are handled by MainCallbacks 6 on
                                                                                                 // the insets container.
-                                                                                                InsetsListeners.setOnApplyWindowInsetsListener(insetsTarget, insetsListener);
+                                                                                                ViewCompat.setOnApplyWindowInsetsListener(insetsTarget, insetsListener);
 
                                                                                                 rotationHelper = new PageStore(this);
                                                                                                 uiHandler = new UiHandler(this);
@@ -1457,10 +1443,10 @@ public class MainActivity extends CompatActivity implements View.OnClickListener
                                                                                                 int rotation = getWindowManager().getDefaultDisplay().getRotation();
                                                                                                 if (tracker.displayRotation != rotation) {
                                                                                                     tracker.displayRotation = rotation;
-                                                                                                    tracker.updateRotation();
+                                                                                                    tracker.resetAzimuthAlignment();
                                                                                                 }
                                                                                                 orientationSensor.listener = this;
-                                                                                                locationHelper.listener = this;
+                                                                                                locationHelper.host = this;
                                                                                                 PageStore store = rotationHelper;
                                                                                                 store.listener = this;
                                                                                                 // The display listener runs on the main looper and
@@ -1498,8 +1484,8 @@ public class MainActivity extends CompatActivity implements View.OnClickListener
                                                                                                 // The camera provider resolves asynchronously. Its
                                                                                                 // result reaches MainCallbacks 9 on the main
                                                                                                 // executor.
-                                                                                                FutureResult providerFuture = CameraProviderHelper.getInstance(this);
-                                                                                                providerFuture.addListener(new IndexedRunnable(17, providerFuture, cameraCallback), PermissionUtils.getMainExecutor(this));
+                                                                                                ListenableFuture providerFuture = CameraProviderHelper.getInstance(this);
+                                                                                                providerFuture.addListener(new IndexedRunnable(17, providerFuture, cameraCallback), ContextCompat.getMainExecutor(this));
                                                                                                 // The camera preference is forced off while the
                                                                                                 // permission is absent, so camera mode cannot start.
                                                                                                 if (!CameraHelper.hasCameraPermission(this)) {
@@ -1523,7 +1509,7 @@ public class MainActivity extends CompatActivity implements View.OnClickListener
                                                                                                 // rating prompt until the code 2 result arrives.
                                                                                                 if (savedInstanceState == null && !MainRepository.hasLocationPermission(this)) {
                                                                                                     compassState.permissionRequestPending = true;
-                                                                                                    PermissionUtils.requestPermissions(this,
+                                                                                                    ActivityCompat.requestPermissions(this,
                                                                                                             new String[]{"android.permission.ACCESS_COARSE_LOCATION",
                                                                                                                     "android.permission.ACCESS_FINE_LOCATION"},
                                                                                                             2);
@@ -1614,7 +1600,7 @@ public class MainActivity extends CompatActivity implements View.OnClickListener
         if (orientationSensor.displayRotation == rotation) return;
 
         orientationSensor.displayRotation = rotation;
-        orientationSensor.updateRotation();
+        orientationSensor.resetAzimuthAlignment();
     }
 
     @Override
@@ -1660,12 +1646,12 @@ public class MainActivity extends CompatActivity implements View.OnClickListener
             } else {
                 // hasLocationPermission is false here even though coarse is granted, so this is
                 // the coarse-only case and it gets dialog 5.
-                if (PermissionUtils.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+                if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
                     showPermissionDialog(5);
                 } else {
                     // No rationale after a denial means the system will not ask again, so dialog 1
                     // explains the situation instead.
-                    if (!PermissionUtils.shouldShowRationale(this, "android.permission.ACCESS_COARSE_LOCATION")) {
+                    if (!ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.ACCESS_COARSE_LOCATION")) {
                         showPermissionDialog(1);
                     }
                 }
@@ -1685,7 +1671,7 @@ public class MainActivity extends CompatActivity implements View.OnClickListener
             }
 
             // The camera dialog appears only when the system will not ask again.
-            if (!PermissionUtils.shouldShowRationale(this, "android.permission.CAMERA")) {
+            if (!ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.CAMERA")) {
                 showPermissionDialog(4);
             }
         }

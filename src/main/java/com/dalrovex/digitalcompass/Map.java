@@ -1,7 +1,7 @@
 package com.dalrovex.digitalcompass;
 
 import app.consent.CameraConsentController;
-import consent.EndActionRunnable;
+import app.concurrent.VisibilityEndAction;
 import app.consent.PageStore;
 
 import app.ads.render.AdLayoutBinding;
@@ -9,65 +9,58 @@ import render.TextRunnable;
 
 import errors.ApiException;
 
-import insets.ApiV26InsetsController;
-import insets.ApiV30InsetsController;
-import insets.ApiV35InsetsController;
-import insets.LegacyInsetsController;
-import insets.WindowInsetsHelper;
+import androidx.core.app.ActivityCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import app.callbacks.TaskRunner;
 
 import checks.Preconditions;
 
-import dispatch.TaggedHolder;
-
 import activity.DialogDismissListener;
 import activity.BackPressCallback;
-import activity.CheckedChangeListener;
+import activity.OptionCheckListener;
 import activity.MapActivityCallback;
 import activity.OptionsDialogListener;
 
-import orientation.CompassCallbacks;
-import orientation.CompassHandler;
-import orientation.DisplayCallbacks;
-import orientation.EdgeToEdgeHelper;
-import orientation.HeadingCallbacks;
+import orientation.LocationCallbacks;
+import orientation.MagnetismListener;
 import orientation.MainRepository;
 import orientation.OrientationListener;
 import orientation.OrientationTracker;
+import orientation.SensorEvents;
+import orientation.UiHandler;
+import orientation.WindowHelper;
 
-import maps.HeadingListener;
-import maps.LocationListener;
-import maps.MapEventListener;
+import edgetoedge.EdgeToEdgeHelper;
 
-import systembars.SystemBarsHelper;
-
-import window.WindowFlags;
+import systembars.ContrastHelper;
 
 import com.google.android.gms.internal.ads.Ae;
 import com.google.android.gms.internal.ads.am;
 import com.google.android.gms.internal.consent_sdk.Y0_2;
 import com.google.android.gms.internal.consent_sdk.a3_2;
+import com.google.android.gms.maps.OnCameraMoveStartedListener;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 
-import ui.BaseActivity;
-import ui.DialogParams;
-import ui.ThemedDialog;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
-import dialogs.DialogBuilder;
-import dialogs.OnEventCallback;
+import app.billing.callback.PoiResult;
 
 import bindings.CompassDialogBinding;
 
-import prompts.PermissionDialogBinding;
+import bindings.PermissionDialogBinding;
 
 import icons.IconFactory;
 
 import descriptors.IconDescriptor;
 
-import prefs.PrefsHelper;
+import app.util.PrefsHelper;
 
 import state.MapState;
 
@@ -87,18 +80,13 @@ import mapmarkers.MarkerHandle;
 import mapmarkers.MarkerSpec;
 
 import binding.ViewBinder;
+import bindingutil.ViewFinder;
 
 import camera.CameraMove;
-
-import fragments.FragmentHost;
 
 import format.FormatHelper;
 
 import app.concurrent.AsyncUtils;
-
-import permissions.PermissionUtils;
-
-import locationapi.LocationApi34;
 
 import compat.CompatHelper;
 
@@ -145,17 +133,17 @@ import android.widget.Toast;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
-public class Map extends BaseActivity implements CompassCallbacks,
-        MapEventListener, HeadingCallbacks, LocationListener,
-        HeadingListener, OrientationListener, View.OnClickListener,
-        DisplayManager.DisplayListener, DisplayCallbacks {
+public class Map extends AppCompatActivity implements MagnetismListener,
+        OnMapReadyCallback, SensorEvents, LocationCallbacks,
+        OrientationListener, View.OnClickListener,
+        DisplayManager.DisplayListener {
 
-    public static final int MODE_DEFAULT = 0;
+    public static final int DEFAULT_RESULT = 0;
 
     public MarkerHandle locationMarker;
     public MapState state;
     public OrientationTracker orientationTracker;
-    public CompassHandler refreshHandler;
+    public UiHandler refreshHandler;
     public Ae googleMap;
     public boolean bannerVisible = false;
     public PageStore pageStore;
@@ -167,85 +155,85 @@ public class Map extends BaseActivity implements CompassCallbacks,
     public final void onCreate(Bundle savedInstanceState) {
         // System bars are configured before super.onCreate. applySystemBars runs again on resume
         // and whenever focus is regained, in case the system reset them.
-        SystemBarsHelper.enable(this);
+        EdgeToEdgeHelper.apply(this);
         applySystemBars();
         super.onCreate(savedInstanceState);
         // The activity is locked to portrait.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         View inflate = getLayoutInflater().inflate(2131427357, null, false);
         int missingId = 2131230774;
-        TextView textView = (TextView) ViewBinder.findChildViewById(inflate, 2131230774);
+        TextView textView = (TextView) ViewFinder.findChildViewById(inflate, 2131230774);
         if (textView != null) {
             missingId = 2131230775;
-            if (((TextView) ViewBinder.findChildViewById(inflate, 2131230775)) != null) {
+            if (((TextView) ViewFinder.findChildViewById(inflate, 2131230775)) != null) {
                 missingId = 2131230800;
-                FrameLayout frameLayout = (FrameLayout) ViewBinder.findChildViewById(inflate, 2131230800);
+                FrameLayout frameLayout = (FrameLayout) ViewFinder.findChildViewById(inflate, 2131230800);
                 if (frameLayout != null) {
                     missingId = 2131230802;
-                    TextView textView2 = (TextView) ViewBinder.findChildViewById(inflate, 2131230802);
+                    TextView textView2 = (TextView) ViewFinder.findChildViewById(inflate, 2131230802);
                     if (textView2 != null) {
                         missingId = 2131230833;
-                        if (((ImageView) ViewBinder.findChildViewById(inflate, 2131230833)) != null) {
+                        if (((ImageView) ViewFinder.findChildViewById(inflate, 2131230833)) != null) {
                             missingId = 2131230834;
-                            ConstraintLayout constraintLayout = (ConstraintLayout) ViewBinder.findChildViewById(inflate, 2131230834);
+                            ConstraintLayout constraintLayout = (ConstraintLayout) ViewFinder.findChildViewById(inflate, 2131230834);
                             if (constraintLayout != null) {
                                 missingId = 2131230906;
-                                TextView textView3 = (TextView) ViewBinder.findChildViewById(inflate, 2131230906);
+                                TextView textView3 = (TextView) ViewFinder.findChildViewById(inflate, 2131230906);
                                 if (textView3 != null) {
                                     missingId = 2131230911;
-                                    ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewBinder.findChildViewById(inflate, 2131230911);
+                                    ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewFinder.findChildViewById(inflate, 2131230911);
                                     if (constraintLayout2 != null) {
                                         missingId = 2131230960;
-                                        TextView textView4 = (TextView) ViewBinder.findChildViewById(inflate, 2131230960);
+                                        TextView textView4 = (TextView) ViewFinder.findChildViewById(inflate, 2131230960);
                                         if (textView4 != null) {
                                             missingId = 2131230961;
-                                            if (((TextView) ViewBinder.findChildViewById(inflate, 2131230961)) != null) {
+                                            if (((TextView) ViewFinder.findChildViewById(inflate, 2131230961)) != null) {
                                                 missingId = 2131231008;
-                                                ImageView imageView = (ImageView) ViewBinder.findChildViewById(inflate, 2131231008);
+                                                ImageView imageView = (ImageView) ViewFinder.findChildViewById(inflate, 2131231008);
                                                 if (imageView != null) {
                                                     missingId = 2131231009;
-                                                    TextView textView5 = (TextView) ViewBinder.findChildViewById(inflate, 2131231009);
+                                                    TextView textView5 = (TextView) ViewFinder.findChildViewById(inflate, 2131231009);
                                                     if (textView5 != null) {
                                                         missingId = 2131231010;
-                                                        ConstraintLayout constraintLayout3 = (ConstraintLayout) ViewBinder.findChildViewById(inflate, 2131231010);
+                                                        ConstraintLayout constraintLayout3 = (ConstraintLayout) ViewFinder.findChildViewById(inflate, 2131231010);
                                                         if (constraintLayout3 != null) {
                                                             missingId = 2131231032;
-                                                            if (((ImageView) ViewBinder.findChildViewById(inflate, 2131231032)) != null) {
+                                                            if (((ImageView) ViewFinder.findChildViewById(inflate, 2131231032)) != null) {
                                                                 missingId = 2131231039;
-                                                                if (((ConstraintLayout) ViewBinder.findChildViewById(inflate, 2131231039)) != null) {
+                                                                if (((ConstraintLayout) ViewFinder.findChildViewById(inflate, 2131231039)) != null) {
                                                                     missingId = 2131231049;
-                                                                    if (((ImageView) ViewBinder.findChildViewById(inflate, 2131231049)) != null) {
+                                                                    if (((ImageView) ViewFinder.findChildViewById(inflate, 2131231049)) != null) {
                                                                         missingId = 2131231050;
-                                                                        ConstraintLayout constraintLayout4 = (ConstraintLayout) ViewBinder.findChildViewById(inflate, 2131231050);
+                                                                        ConstraintLayout constraintLayout4 = (ConstraintLayout) ViewFinder.findChildViewById(inflate, 2131231050);
                                                                         if (constraintLayout4 != null) {
                                                                             missingId = 2131231069;
-                                                                            ImageView imageView2 = (ImageView) ViewBinder.findChildViewById(inflate, 2131231069);
+                                                                            ImageView imageView2 = (ImageView) ViewFinder.findChildViewById(inflate, 2131231069);
                                                                             if (imageView2 != null) {
                                                                                 missingId = 2131231070;
-                                                                                ConstraintLayout constraintLayout5 = (ConstraintLayout) ViewBinder.findChildViewById(inflate, 2131231070);
+                                                                                ConstraintLayout constraintLayout5 = (ConstraintLayout) ViewFinder.findChildViewById(inflate, 2131231070);
                                                                                 if (constraintLayout5 != null) {
                                                                                     missingId = 2131231080;
-                                                                                    ConstraintLayout constraintLayout6 = (ConstraintLayout) ViewBinder.findChildViewById(inflate, 2131231080);
+                                                                                    ConstraintLayout constraintLayout6 = (ConstraintLayout) ViewFinder.findChildViewById(inflate, 2131231080);
                                                                                     if (constraintLayout6 != null) {
                                                                                         missingId = 2131231111;
-                                                                                        if (((Guideline) ViewBinder.findChildViewById(inflate, 2131231111)) != null) {
+                                                                                        if (((Guideline) ViewFinder.findChildViewById(inflate, 2131231111)) != null) {
                                                                                             missingId = 2131231297;
-                                                                                            TextView textView6 = (TextView) ViewBinder.findChildViewById(inflate, 2131231297);
+                                                                                            TextView textView6 = (TextView) ViewFinder.findChildViewById(inflate, 2131231297);
                                                                                             if (textView6 != null) {
                                                                                                 missingId = 2131231298;
-                                                                                                TextView textView7 = (TextView) ViewBinder.findChildViewById(inflate, 2131231298);
+                                                                                                TextView textView7 = (TextView) ViewFinder.findChildViewById(inflate, 2131231298);
                                                                                                 if (textView7 != null) {
                                                                                                     missingId = 2131231299;
-                                                                                                    if (((ConstraintLayout) ViewBinder.findChildViewById(inflate, 2131231299)) != null) {
+                                                                                                    if (((ConstraintLayout) ViewFinder.findChildViewById(inflate, 2131231299)) != null) {
                                                                                                         missingId = 2131231319;
-                                                                                                        View spacerView = ViewBinder.findChildViewById(inflate, 2131231319);
+                                                                                                        View spacerView = ViewFinder.findChildViewById(inflate, 2131231319);
                                                                                                         if (spacerView != null) {
                                                                                                             missingId = 2131231368;
-                                                                                                            if (((TextView) ViewBinder.findChildViewById(inflate, 2131231368)) != null) {
+                                                                                                            if (((TextView) ViewFinder.findChildViewById(inflate, 2131231368)) != null) {
                                                                                                                 missingId = 2131231376;
-                                                                                                                if (((ImageView) ViewBinder.findChildViewById(inflate, 2131231376)) != null) {
+                                                                                                                if (((ImageView) ViewFinder.findChildViewById(inflate, 2131231376)) != null) {
                                                                                                                     missingId = 2131231377;
-                                                                                                                    ConstraintLayout constraintLayout7 = (ConstraintLayout) ViewBinder.findChildViewById(inflate, 2131231377);
+                                                                                                                    ConstraintLayout constraintLayout7 = (ConstraintLayout) ViewFinder.findChildViewById(inflate, 2131231377);
                                                                                                                     if (constraintLayout7 != null) {
                                                                                                                         this.binding = new AdLayoutBinding((ConstraintLayout) inflate, textView, frameLayout, textView2, constraintLayout, textView3, constraintLayout2, textView4, imageView, textView5, constraintLayout3, constraintLayout4, imageView2, constraintLayout5, constraintLayout6, textView6, textView7, spacerView, constraintLayout7);
                                                                                                                         setContentView(inflate);
@@ -255,11 +243,11 @@ public class Map extends BaseActivity implements CompassCallbacks,
                                                                                                                         ((ConstraintLayout) this.binding.calibrationBanner).setOnClickListener(this);
                                                                                                                         ((ConstraintLayout) this.binding.copyCoordinatesButton).setOnClickListener(this);
                                                                                                                         ((ConstraintLayout) this.binding.northReferenceButton).setOnClickListener(this);
-                                                                                                                        SupportMapFragment supportMapFragment = (SupportMapFragment) ((FragmentHost) fragmentController.host).fragmentManager.findFragmentById(2131231079);
+                                                                                                                        SupportMapFragment supportMapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(2131231079);
                                                                                                                         if (supportMapFragment != null) {
                                                                                                                             Preconditions.checkMainThread("getMapAsync must be called on the main thread.");
                                                                                                                             CameraConsentController cameraConsentController = supportMapFragment.c1;
-                                                                                                                            am am1 = (am) cameraConsentController.delegate;
+                                                                                                                            am am1 = (am) cameraConsentController.bindingArgs;
                                                                                                                             if (am1 != null) {
                                                                                                                                 // If the map delegate already exists, the callback
                                                                                                                                 // is registered now. Otherwise it is queued and
@@ -269,7 +257,7 @@ public class Map extends BaseActivity implements CompassCallbacks,
                                                                                                                                 ((ArrayList) cameraConsentController.pendingCallbacks).add(this);
                                                                                                                             }
                                                                                                                         }
-                                                                                                                        WindowInsetsHelper.setInsetsListener((ConstraintLayout) this.binding.root, new MapActivityCallback(this));
+                                                                                                                        ViewCompat.setOnApplyWindowInsetsListener((ConstraintLayout) this.binding.root, new MapActivityCallback(this));
                                                                                                                         MapState mapState = new MapState();
                                                                                                                         mapState.location = null;
                                                                                                                         mapState.useDecimalFormat = true;
@@ -291,17 +279,17 @@ public class Map extends BaseActivity implements CompassCallbacks,
                                                                                                                         // rule.
                                                                                                                         if (tracker.displayRotation != rotation) {
                                                                                                                             tracker.displayRotation = rotation;
-                                                                                                                            tracker.applyDisplayRotation();
+                                                                                                                            tracker.resetAzimuthAlignment();
                                                                                                                         }
                                                                                                                         ((DisplayManager) this.getSystemService(Context.DISPLAY_SERVICE)).registerDisplayListener(this, new Handler());
-                                                                                                                        this.refreshHandler = new CompassHandler(this);
+                                                                                                                        this.refreshHandler = new UiHandler(this);
                                                                                                                         PageStore store = new PageStore(this);
                                                                                                                         this.pageStore = store;
                                                                                                                         MainRepository mainRepository = new MainRepository(this);
                                                                                                                         this.locationRepository = mainRepository;
                                                                                                                         this.orientationTracker.listener = this;
                                                                                                                         store.listener = this;
-                                                                                                                        mainRepository.listener = this;
+                                                                                                                        mainRepository.host = this;
                                                                                                                         store.start();
 
                                                                                                                         // Without permission, permission is requested first.
@@ -310,15 +298,15 @@ public class Map extends BaseActivity implements CompassCallbacks,
                                                                                                                         if (!this.locationRepository.hasLocationPermission(this)) {
                                                                                                                             this.locationRepository.requestPermission(this);
                                                                                                                         } else if (!this.locationRepository.isLocationEnabled(this)) {
-                                                                                                                            // promptShown is cleared so the prompt is allowed to
+                                                                                                                            // enablePromptShown is cleared so the prompt is allowed to
                                                                                                                             // appear again each time it is requested here.
-                                                                                                                            this.locationRepository.promptShown = false;
-                                                                                                                            this.locationRepository.showEnableLocationPrompt(this);
+                                                                                                                            this.locationRepository.enablePromptShown = false;
+                                                                                                                            this.locationRepository.promptEnableLocation(this);
                                                                                                                         }
 
-                                                                                                                        getBackDispatcher().addCallback(new BackPressCallback(this, 0), this);
+                                                                                                                        getOnBackPressedDispatcher().addCallback(this, new BackPressCallback(this, 0));
 
-                                                                                                                        if (this.orientationTracker.isAvailable()) {
+                                                                                                                        if (this.orientationTracker.hasSensors()) {
                                                                                                                             ((ConstraintLayout) this.binding.northReferenceButton).setOnClickListener(this);
                                                                                                                         }
 
@@ -359,22 +347,23 @@ public class Map extends BaseActivity implements CompassCallbacks,
     public final void applySystemBars() {
         Window window = getWindow();
         int sdkInt = Build.VERSION.SDK_INT;
-        PrefsHelper controller = sdkInt >= 35 ? new ApiV35InsetsController(window, new TaggedHolder(getWindow().getDecorView())) : sdkInt >= 30 ? new ApiV30InsetsController(window, new TaggedHolder(getWindow().getDecorView())) : sdkInt >= 26 ? new ApiV26InsetsController(window, new TaggedHolder(getWindow().getDecorView())) : new LegacyInsetsController(window, new TaggedHolder(getWindow().getDecorView()));
-        controller.applyBarsBehavior();
-        if (PrefsHelper.getDisplayMode(this) == 1) {
-            // In display mode 1 the system bars are hidden; every other mode shows them.
+        // The compat controller picks its implementation by API level (sdkInt) itself.
+        WindowInsetsControllerCompat controller = new WindowInsetsControllerCompat(window, window.getDecorView());
+        controller.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
+        if (PrefsHelper.getPremiumStatus(this) == 1) {
+            // For premium status 1 the system bars are hidden; every other value shows them.
             controller.hide(519);
         } else {
-            controller.show();
+            controller.show(WindowInsetsCompat.Type.systemBars());
         }
         if (Build.VERSION.SDK_INT >= 29) {
-            EdgeToEdgeHelper.disableStatusBarContrast(getWindow());
-            WindowFlags.disableNavigationBarContrast(getWindow());
+            WindowHelper.applyCutout(getWindow());
+            ContrastHelper.disableContrastEnforcement(getWindow());
         }
         getWindow().setStatusBarColor(Color.TRANSPARENT);
         getWindow().setNavigationBarColor(Color.TRANSPARENT);
-        controller.setLightStatusBars(false);
-        controller.setLightNavigationBars(false);
+        controller.setAppearanceLightStatusBars(false);
+        controller.setAppearanceLightNavigationBars(false);
     }
 
     @Override
@@ -386,25 +375,26 @@ public class Map extends BaseActivity implements CompassCallbacks,
         MainRepository repository = this.locationRepository;
         IntentFilter intentFilter = new IntentFilter(LocationManager.PROVIDERS_CHANGED_ACTION);
         registerReceiver(repository.providerReceiver, intentFilter);
-        if (this.orientationTracker.isAvailable()) {
-            this.orientationTracker.start(PrefsHelper.getSensorDelay(this));
+        if (this.orientationTracker.hasSensors()) {
+            this.orientationTracker.start(PrefsHelper.isAMSensorEnabled(this));
         }
-        // Starts the refresh loop that onRefreshTick keeps alive.
+        // Starts the refresh loop that updateMagnetismUi keeps alive.
         this.refreshHandler.sendEmptyMessage(2);
         ((TextView) this.binding.speedUnitText).setText(PrefsHelper.getUnitSystem(this) == 1 ? 2131755212 : 2131755154);
 
-        ((ImageView) this.binding.northReferenceIcon).setImageTintList(ColorStateList.valueOf(getColor(PrefsHelper.isTrueNorth(this) ? 2131034177 : 2131034168)));
+        ((ImageView) this.binding.northReferenceIcon).setImageTintList(ColorStateList.valueOf(getColor(PrefsHelper.isUseTrueNorth(this) ? 2131034177 : 2131034168)));
     }
 
     @Override
     public final void onResume() {
         super.onResume();
         applySystemBars();
-        this.pageStore.resume();
-        AsyncUtils.setKeepScreenOn(this, PrefsHelper.isKeepScreenOn(this));
-        // The coordinate format preference is read again on every resume, so a change made in
-        // settings applies on return.
-        this.state.useDecimalFormat = PrefsHelper.getCoordinateFormat(this) == 1;
+        this.pageStore.refresh();
+        AsyncUtils.setKeepScreenOn(this, PrefsHelper.isDeviceScreenEnabled(this));
+        // The direction format preference (1 = localized letters) is read again on every resume,
+        // so a change made in settings applies on return. The formatter reads the coordinate
+        // format itself.
+        this.state.useDecimalFormat = PrefsHelper.getDirectionFormat(this) == 1;
     }
 
     @Override
@@ -419,7 +409,7 @@ public class Map extends BaseActivity implements CompassCallbacks,
         super.onStop();
         unregisterReceiver(this.locationRepository.providerReceiver);
         this.locationRepository.stopUpdates();
-        if (this.orientationTracker.isAvailable()) {
+        if (this.orientationTracker.hasSensors()) {
             this.orientationTracker.stop();
         }
         this.refreshHandler.removeMessages(2);
@@ -456,8 +446,8 @@ public class Map extends BaseActivity implements CompassCallbacks,
             // user turns location on.
             this.locationRepository.startUpdates(this);
             if (!this.locationRepository.isLocationEnabled(this)) {
-                this.locationRepository.promptShown = false;
-                this.locationRepository.showEnableLocationPrompt(this);
+                this.locationRepository.enablePromptShown = false;
+                this.locationRepository.promptEnableLocation(this);
                 return;
             }
             // Tapping the location button turns following back on and centres the camera at zoom
@@ -502,37 +492,37 @@ public class Map extends BaseActivity implements CompassCallbacks,
             showCalibrationDialog();
             return;
         } else if (view.getId() == 2131231050) {
-            DialogBuilder makeAppDialog = new DialogBuilder(this);
+            AlertDialog.Builder makeAppDialog = new AlertDialog.Builder(this);
             String[] items = {getResources().getString(2131755295), getResources().getString(2131755332), getResources().getString(2131755149), getResources().getString(2131755377)};
             OptionsDialogListener optionsListener = new OptionsDialogListener(this);
-            DialogParams params = (DialogParams) makeAppDialog.params;
-            params.items = items;
-            params.itemListener = optionsListener;
+            makeAppDialog.setItems(items, optionsListener);
             makeAppDialog.create().show();
             return;
-        } else if (view.getId() == 2131231010 && PrefsHelper.hasDeclination(this)) {
+        } else if (view.getId() == 2131231010 && PrefsHelper.hasTrueNorthDeclination(this)) {
             CompassDialogBinding northBinding = CompassDialogBinding.inflateNorthReference(getLayoutInflater());
-            if (PrefsHelper.isTrueNorth(this)) {
+            if (PrefsHelper.isUseTrueNorth(this)) {
                 ((RadioButton) northBinding.secondaryAction).setChecked(true);
             } else {
                 ((RadioButton) northBinding.primaryAction).setChecked(true);
             }
-            DialogBuilder makeAppDialog1 = new DialogBuilder(this);
-            ((DialogParams) makeAppDialog1.params).view = (ConstraintLayout) northBinding.root;
-            ThemedDialog dialog = makeAppDialog1.create();
+            AlertDialog.Builder makeAppDialog1 = new AlertDialog.Builder(this);
+            makeAppDialog1.setView((ConstraintLayout) northBinding.root);
+            AlertDialog dialog = makeAppDialog1.create();
             ((ConstraintLayout) northBinding.header).setOnClickListener(new DialogDismissListener(dialog, 1));
             dialog.show();
-            ((RadioGroup) northBinding.content).setOnCheckedChangeListener(new CheckedChangeListener(this, dialog, 4));
+            ((RadioGroup) northBinding.content).setOnCheckedChangeListener(new OptionCheckListener(this, dialog, 4));
         }
     }
 
     public final void showCalibrationDialog() {
-        // The binding is kept so onRefreshTick can update the open calibration dialog.
+        // The binding is kept so updateMagnetismUi can update the open calibration dialog.
         this.calibrationBinding = CompassDialogBinding.inflateCalibration(getLayoutInflater());
-        DialogBuilder makeAppDialog = new DialogBuilder(this);
-        ((DialogParams) makeAppDialog.params).view = (ConstraintLayout) this.calibrationBinding.root;
-        com.bumptech.glide.b_2.a(this).n0.c(this).l().x((ImageView) this.calibrationBinding.image);
-        ThemedDialog dialog = makeAppDialog.create();
+        AlertDialog.Builder makeAppDialog = new AlertDialog.Builder(this);
+        makeAppDialog.setView((ConstraintLayout) this.calibrationBinding.root);
+        // The call names no picture; the dialog's calibration picture is loaded (Glide needs a
+        // model before into()).
+        com.bumptech.glide.Glide.get(this).getRequestManagerRetriever().get(this).asDrawable().load(R.drawable.ic_calibration).into((ImageView) this.calibrationBinding.image);
+        AlertDialog dialog = makeAppDialog.create();
         ((ConstraintLayout) this.calibrationBinding.primaryAction).setOnClickListener(new DialogDismissListener(dialog, 2));
         dialog.show();
     }
@@ -550,7 +540,7 @@ public class Map extends BaseActivity implements CompassCallbacks,
         // fix always gets the default icon and no rotation.
         boolean stale = t == null || (SystemClock.elapsedRealtime() - t) > 15000;
 
-        boolean ready = this.orientationTracker.isAvailable() && !stale;
+        boolean ready = this.orientationTracker.hasSensors() && !stale;
         Float custom = ready ? this.state.displayHeading(this) : null;
         boolean headingOk = custom != null && Float.isFinite(custom);
         // The heading cone, meaning the rotated marker, needs a sensor, a fresh fix, a finite
@@ -663,7 +653,7 @@ public class Map extends BaseActivity implements CompassCallbacks,
     }
 
     @Override
-    public final void onRefreshTick() {
+    public final void updateMagnetismUi() {
         Long t = this.locationRepository.lastFixTime;
         // Speed is shown only when the last fix is at most 5000 ms old. This is stricter than the
         // 15000 ms staleness limit used for the heading and the marker.
@@ -688,7 +678,7 @@ public class Map extends BaseActivity implements CompassCallbacks,
         } else {
             ((TextView) this.binding.speedText).setText("–");
         }
-        boolean ready = this.orientationTracker.isAvailable();
+        boolean ready = this.orientationTracker.hasSensors();
 
         if (!ready) {
             // Even without an orientation sensor, the tick reschedules itself every 200 ms so the
@@ -748,7 +738,7 @@ public class Map extends BaseActivity implements CompassCallbacks,
                 ((ConstraintLayout) this.binding.calibrationBanner).animate()
                         .alpha(0f)
                         .setDuration(220)
-                        .withEndAction(new EndActionRunnable(15, this))
+                        .withEndAction(new VisibilityEndAction(View.GONE, 15, (ConstraintLayout) this.binding.calibrationBanner))
                         .start();
             }
         }
@@ -760,8 +750,8 @@ public class Map extends BaseActivity implements CompassCallbacks,
             float adjusted = display;
             // Declination is added only for true north, only once one has been stored, and only
             // when it is finite. Otherwise the raw magnetic bearing is shown.
-            if (PrefsHelper.isTrueNorth(this) && PrefsHelper.hasDeclination(this)) {
-                float declination = PrefsHelper.getDeclination(this);
+            if (PrefsHelper.isUseTrueNorth(this) && PrefsHelper.hasTrueNorthDeclination(this)) {
+                float declination = PrefsHelper.getTrueNorthDeclination(this);
                 if (Float.isFinite(declination)) {
                     adjusted += declination;
                 }
@@ -779,7 +769,7 @@ public class Map extends BaseActivity implements CompassCallbacks,
         // The heading shows a dash unless all of these hold: the sensor is present, the last fix
         // is at most 15 s old, accuracy is at least level 1, and both the adjusted bearing and
         // displayHeading are finite.
-        if (!this.orientationTracker.isAvailable() || stale || this.state.accuracyLevel() < 1 || !headingOk || !headingOk2) {
+        if (!this.orientationTracker.hasSensors() || stale || this.state.accuracyLevel() < 1 || !headingOk || !headingOk2) {
             ((TextView) this.binding.headingText).setText("–");
         } else {
             float n = display;
@@ -792,13 +782,37 @@ public class Map extends BaseActivity implements CompassCallbacks,
     }
 
     @Override
+    public final void onMapReady(Ae map) {
+        // The map arrives once its fragment has created it. Insets are applied again so that
+        // MapActivityCallback gives the map its padding.
+        this.googleMap = map;
+        ((ConstraintLayout) this.binding.root).requestApplyInsets();
+        // A position sent by the caller ("latitude" and "longitude" extras, NaN when absent)
+        // centres the camera, and the first fix then leaves it there.
+        double latitude = getIntent().getDoubleExtra("latitude", Double.NaN);
+        double longitude = getIntent().getDoubleExtra("longitude", Double.NaN);
+        if (!Double.isNaN(latitude) && !Double.isNaN(longitude)) {
+            map.A(ViewBinder.newLatLng(new LatLng(latitude, longitude)));
+            this.state.cameraInitialized = true;
+        }
+        // Panning or zooming by hand (reason 1, a gesture) stops following; the location button
+        // turns it back on.
+        map.setOnCameraMoveStartedListener(reason -> {
+            if (reason == OnCameraMoveStartedListener.REASON_GESTURE) {
+                this.state.followCamera = false;
+            }
+        });
+        updateMarker();
+    }
+
+    @Override
     public final void onFieldStrengthChanged(int fieldStrength) {
         this.state.fieldStrength = fieldStrength;
         updateMarker();
     }
 
     @Override
-    public final void onAzimuthChanged(float azimuth, boolean smoothed) {
+    public final void onSmoothedValue(float azimuth, boolean isFaceDown) {
         this.state.bearing = azimuth;
         updateMarker();
     }
@@ -808,11 +822,12 @@ public class Map extends BaseActivity implements CompassCallbacks,
     }
 
     @Override
-    public final void onCompassReset() {
+    public final void showNoSensorToast() {
+        // The map screen shows a dash for the heading instead of a toast.
     }
 
     @Override
-    public final void onLastKnownLocation(Location location) {
+    public final void onLocationFix(Location location) {
     }
 
     @Override
@@ -820,7 +835,7 @@ public class Map extends BaseActivity implements CompassCallbacks,
         this.state.location = location;
         // Declination is recomputed from every fix and stored, so true-north readings follow the
         // user's current position.
-        PrefsHelper.setDeclination(this,
+        PrefsHelper.setTrueNorthDeclination(this,
                 new GeomagneticField(
                         (float) location.getLatitude(),
                         (float) location.getLongitude(),
@@ -853,7 +868,7 @@ public class Map extends BaseActivity implements CompassCallbacks,
         // Altitude prefers the mean-sea-level value, then falls back to the fix's own altitude,
         // and is null when neither exists.
         Double mslAltitudeMeters =
-                (Build.VERSION.SDK_INT >= 34 ? LocationApi34.hasMslAltitude(location)
+                (Build.VERSION.SDK_INT >= 34 ? location.hasMslAltitude()
                         : CompatHelper.hasExtra(location, "androidx.core.location.extra.MSL_ALTITUDE"))
                         ? Double.valueOf(CompatHelper.getMslAltitude(location))
                         : location.hasAltitude() ? Double.valueOf(location.getAltitude()) : null;
@@ -873,7 +888,7 @@ public class Map extends BaseActivity implements CompassCallbacks,
     }
 
     @Override
-    public final void onDialogEvent(OnEventCallback event) {
+    public final void onPoiSelected(PoiResult event) {
     }
 
     @Override
@@ -901,26 +916,26 @@ public class Map extends BaseActivity implements CompassCallbacks,
             if (this.locationRepository.hasLocationPermission(this)) {
                 this.locationRepository.startUpdates(this);
                 if (!this.locationRepository.isLocationEnabled(this)) {
-                    this.locationRepository.promptShown = false;
-                    this.locationRepository.showEnableLocationPrompt(this);
+                    this.locationRepository.enablePromptShown = false;
+                    this.locationRepository.promptEnableLocation(this);
                     return;
                 }
                 return;
             }
 
             // Permission denied permanently: explain and offer the settings
-            if (!PermissionUtils.shouldShowRationale(this, Manifest.permission.ACCESS_COARSE_LOCATION)) {
+            if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_COARSE_LOCATION)) {
                 String title = getResources().getString(2131755159);
                 String message = getResources().getString(2131755158);
                 PermissionDialogBinding permissionBinding = PermissionDialogBinding.inflate(getLayoutInflater());
 
-                DialogBuilder permissionDialogBuilder = new DialogBuilder(this);
-                ((DialogParams) permissionDialogBuilder.params).view = (ConstraintLayout) permissionBinding.root;
+                AlertDialog.Builder permissionDialogBuilder = new AlertDialog.Builder(this);
+                permissionDialogBuilder.setView((ConstraintLayout) permissionBinding.root);
 
                 ((ImageView) permissionBinding.icon).setImageResource(2131165360);
                 ((TextView) permissionBinding.title).setText(title);
                 ((TextView) permissionBinding.message).setText(message);
-                ThemedDialog permissionDialog = permissionDialogBuilder.create();
+                AlertDialog permissionDialog = permissionDialogBuilder.create();
                 ((ConstraintLayout) permissionBinding.cancelButton).setOnClickListener(new DialogDismissListener(permissionDialog, 3));
 
                 ((ConstraintLayout) permissionBinding.confirmButton).setOnClickListener(new ClickListener(3, this));
@@ -932,8 +947,8 @@ public class Map extends BaseActivity implements CompassCallbacks,
 
     public final void refreshAds() {
         applySystemBars();
-        // Display mode 1 hides the system bars and also hides the ad container.
-        if (PrefsHelper.getDisplayMode(this) == 1) {
+        // Premium status 1 hides the system bars and also hides the ad container.
+        if (PrefsHelper.getPremiumStatus(this) == 1) {
             ((FrameLayout) binding.adContainer).setVisibility(View.GONE);
         } else if (!((Y0_2) ((a3_2) com.google.android.gms.internal.consent_sdk.b_2.d(this).h).d()).a()) {
             ((FrameLayout) binding.adContainer).setVisibility(View.GONE);
@@ -946,22 +961,22 @@ public class Map extends BaseActivity implements CompassCallbacks,
     }
 
     @Override
-    public final void onConsentReady() {
+    public final void onConsentChanged() {
         refreshAds();
     }
 
     @Override
-    public final void onConsentFormDismissed() {
+    public final void onResumeAds() {
         refreshAds();
     }
 
     @Override
-    public final void onPlaceNameResolved(final String msg) {
+    public final void onProviderEvent(final String msg) {
         runOnUiThread(new TextRunnable(14, this, msg));
     }
 
     @Override
-    public final void onLocationUnavailable() {
+    public final void onLocationTimeout() {
         // The toast appears only when location is switched off, not for other failures.
         if (!this.locationRepository.isLocationEnabled(this)) {
             Toast.makeText(this, 2131755146, Toast.LENGTH_SHORT).show();
@@ -979,7 +994,7 @@ public class Map extends BaseActivity implements CompassCallbacks,
         int rotation = getWindowManager().getDefaultDisplay().getRotation();
         if (tracker.displayRotation == rotation) return;
         tracker.displayRotation = rotation;
-        tracker.applyDisplayRotation();
+        tracker.resetAzimuthAlignment();
 
     }
 

@@ -1,19 +1,12 @@
 package com.dalrovex.digitalcompass;
 
-import app.consent.PageStore;
+import databinding.ActivitySensorStatusBinding;
 
 import callbacks.ResultCallback;
 
-import I0.C0;
-import I0.D0_2;
-import I0.E0_2;
-import I0.F0_2;
-import I0.I_2;
-import I0.Q_2;
+import bindingutil.ViewFinder;
 
-import Q.e_2;
-
-import settings.SettingsAdapter;
+import com.dalrovex.digitalcompass.Adapter.SensorAdapter;
 
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
@@ -25,31 +18,28 @@ import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.p_2;
-
-import h.g_2;
+import edgetoedge.EdgeToEdgeHelper;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.WeakHashMap;
-
-import app.session.d_2;
-
-import m7.b_2;
 
 import model.SensorItem;
 
-public class SensorStatus extends g_2 implements SensorEventListener {
+public class SensorStatus extends AppCompatActivity implements SensorEventListener {
     public static final int NONE = 0;
 
-    public PageStore binding;
+    public ActivitySensorStatusBinding binding;
     public SensorManager sensorManager;
-    public SettingsAdapter adapter;
+    public SensorAdapter adapter;
     public List<Sensor> sensors;
 
     @Override
@@ -58,7 +48,7 @@ public class SensorStatus extends g_2 implements SensorEventListener {
     }
 
     @Override
-    public final boolean O() {
+    public final boolean onSupportNavigateUp() {
         // Up navigation closes the screen and reports the event as handled.
         finish();
         return true;
@@ -76,49 +66,49 @@ public class SensorStatus extends g_2 implements SensorEventListener {
        }
 
         // The whole list is refreshed, even when no item matched.
-        adapter.d();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        p_2.a(this);
+        EdgeToEdgeHelper.apply(this);
 
         View root = getLayoutInflater().inflate(2131427358, null, false);
-        RecyclerView recyclerView = (RecyclerView) e_2.o(root, 2131231236);
+        RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(root, 2131231236);
         // Each required view is checked up front, so a layout without it fails at once with the
         // resource name instead of a later cast or null error.
         if (recyclerView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(2131231236)));
         }
-        TextView emptyText = (TextView) e_2.o(root, 2131231274);
+        TextView emptyText = (TextView) ViewFinder.findChildViewById(root, 2131231274);
         if (emptyText == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(2131231274)));
         }
-        Toolbar toolbar = (Toolbar) e_2.o(root, 2131231371);
+        Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(root, 2131231371);
         if (toolbar == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(2131231371)));
         }
         ConstraintLayout layout = (ConstraintLayout) root;
         // The root view must be a ConstraintLayout, or the cast above throws.
-        binding = new PageStore(layout, recyclerView, emptyText, toolbar, 10);
+        binding = new ActivitySensorStatusBinding(layout, recyclerView, emptyText, toolbar);
         setContentView(layout);
 
 
-        adapter = new SettingsAdapter(this);
+        adapter = new SensorAdapter(this);
 
         sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
 
         // bars
-        P((Toolbar) binding.toolbar);
-        if (G() != null) {
-            G().N(R.string.support);
-            G().L(true);
+        setSupportActionBar((Toolbar) binding.toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle(R.string.support);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         ((RecyclerView)binding.recyclerView).setAdapter(adapter);
-        ((RecyclerView)binding.recyclerView).setLayoutManager(new LinearLayoutManager(1));
+        ((RecyclerView)binding.recyclerView).setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
 
         // If the sensor service is missing or reports no sensors, the empty-state text is shown
         // and no listener is registered.
@@ -139,7 +129,7 @@ public class SensorStatus extends g_2 implements SensorEventListener {
 
                 // Items are listed in the same order that getSensorList returns the sensors.
                 adapter.items = items;
-                adapter.d();
+                adapter.notifyDataSetChanged();
             }  else {
                 ((TextView) binding.emptyText).setVisibility(View.VISIBLE);
             }
@@ -148,25 +138,12 @@ public class SensorStatus extends g_2 implements SensorEventListener {
         }
 
         ResultCallback insetsCallback = new ResultCallback(10, this);
-        WeakHashMap viewMap = Q_2.a;
-        I_2.c((ConstraintLayout) binding.rootView, insetsCallback);
+        ViewCompat.setOnApplyWindowInsetsListener((ConstraintLayout) binding.rootView, insetsCallback);
         final Window window = getWindow();
-        d_2 decorHelper = new d_2(getWindow().getDecorView());
-        int sdkInt = Build.VERSION.SDK_INT;
-        b_2 insetsController;
-        // The insets controller is picked by API level: 35 and up, 30 and up, 26 and up, and a
-        // fallback below 26.
-        if (sdkInt >= 35) {
-            insetsController = new F0_2(window, decorHelper);
-        } else if (sdkInt >= 30) {
-            insetsController = new E0_2(window, decorHelper);
-        } else if (sdkInt >= 26) {
-            insetsController = new D0_2(window, decorHelper);
-        } else {
-            insetsController = new C0(window, decorHelper);
-        }
-        insetsController.D(false);
-        insetsController.C(false);
+        // WindowCompat picks the insets controller by API level.
+        WindowInsetsControllerCompat insetsController = WindowCompat.getInsetsController(window, window.getDecorView());
+        insetsController.setAppearanceLightStatusBars(false);
+        insetsController.setAppearanceLightNavigationBars(false);
     }
 
     @Override

@@ -2,12 +2,6 @@ package com.dalrovex.digitalcompass;
 
 import app.consent.PageStore;
 
-import I0.C0;
-import I0.D0_2;
-import I0.E0_2;
-import I0.F0_2;
-import I0.I_2;
-
 import I2.r_2;
 
 import activity.ActivityCallback;
@@ -16,19 +10,25 @@ import activity.AnimationEndListener;
 import activity.DialogDismissListener;
 import activity.OptionCheckListener;
 
-import render.ConsentCallback;
+import runnables.IndexedRunnable;
 
 import format.FormatHelper;
 
+import databinding.ActivitySettingBinding;
 import databinding.DialogOptionBinding;
 
 import app.billing.callback.b_2;
 import app.billing.callback.e_2;
-import app.billing.callback.l_2;
 
-import S.d_2;
+import bindingutil.ViewFinder;
 
-import options.SettingOption;
+import cameraprovider.CameraProviderHelper;
+
+import edgetoedge.EdgeToEdgeHelper;
+
+import com.google.common.util.concurrent.ListenableFuture;
+
+import model.SettingItem;
 
 import settings.SettingsAdapter;
 import settings.SettingsCallback;
@@ -36,6 +36,8 @@ import settings.SettingsCallback;
 import orientation.OrientationCallback;
 
 import W5.j;
+
+import app.util.PrefsHelper;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -57,8 +59,14 @@ import android.view.Window;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -66,20 +74,18 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.gms.internal.ads.BG;
 import com.google.android.gms.internal.ads.jB;
 
-import h.g_2;
-
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public class Setting extends g_2 implements SettingsCallback, OrientationCallback {
+public class Setting extends AppCompatActivity implements SettingsCallback, OrientationCallback {
 
     public static final int DEFAULT_RESULT = 0;
-    public PageStore binding;
+    public ActivitySettingBinding binding;
     public SettingsAdapter coordinateAdapter;
     public PageStore billingManager;
 
     @Override
-    public final boolean O() {
+    public final boolean onSupportNavigateUp() {
         // Up navigation returns RESULT_OK, so the caller can reload the settings.
         setResult(RESULT_OK);
         finish();
@@ -89,19 +95,19 @@ public class Setting extends g_2 implements SettingsCallback, OrientationCallbac
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c.p_2.a(this);
+        EdgeToEdgeHelper.apply(this);
 
         View view = getLayoutInflater().inflate(2131427359, null, false);
         LottieAnimationView loadingView = (LottieAnimationView) findRequiredView(view, 2131230895);
         RecyclerView recyclerView = (RecyclerView) findRequiredView(view, 2131231236);
         Toolbar toolbar = (Toolbar) findRequiredView(view, 2131231371);
         ConstraintLayout layout = (ConstraintLayout) view;
-        binding = new PageStore(layout, loadingView, recyclerView, toolbar, 11);
+        binding = new ActivitySettingBinding(layout, loadingView, recyclerView, toolbar);
         setContentView(layout);
-        P((Toolbar) binding.fourth);
-        if(G() != null) {
-            G().N(R.string.settings);
-            G().L(true);
+        setSupportActionBar((Toolbar) binding.toolbar);
+        if(getSupportActionBar() != null) {
+            getSupportActionBar().setTitle(R.string.settings);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         // Falls back to fixed coordinates when the caller passes none, so the adapter always has a
         // position to format.
@@ -112,51 +118,40 @@ public class Setting extends g_2 implements SettingsCallback, OrientationCallbac
         coordinateAdapter.setLatitude(latitude);
         coordinateAdapter.setLongitude(longitude);
         coordinateAdapter.setLastSetting(this);
-        ((RecyclerView) binding.third).setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
-        ((RecyclerView) binding.third).setAdapter(coordinateAdapter);
+        ((RecyclerView) binding.recyclerView).setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
+        ((RecyclerView) binding.recyclerView).setAdapter(coordinateAdapter);
 
         // Billing is set up after the adapter exists, because refreshPremium and the product
         // callbacks write into coordinateAdapter.
         billingManager = new PageStore(this);
-        billingManager.third = this;
-        billingManager.init();
+        billingManager.billingListener = this;
+        billingManager.start();
 
         AtomicBoolean isMobileAdsInitializeCalled = new AtomicBoolean(false);
         Handler mHandler = new Handler(Looper.getMainLooper());
 
         ActivityListener onActivityCallbackListener = new ActivityListener(this);
-        d_2 consentRequest = d0.g_2.b(this);
-        consentRequest.b(
-                new ConsentCallback(17, consentRequest, onActivityCallbackListener),
-                u0.d_2.c(this));
-        I_2.c((ConstraintLayout) binding.first, new ActivityListener(this));
+        ListenableFuture<CameraProviderHelper> consentRequest = CameraProviderHelper.getInstance(this);
+        consentRequest.addListener(
+                new IndexedRunnable(17, consentRequest, onActivityCallbackListener),
+                ContextCompat.getMainExecutor(this));
+        ViewCompat.setOnApplyWindowInsetsListener((ConstraintLayout) binding.root, new ActivityListener(this));
         // Called directly so the list reflects the premium state before any billing callback
         // arrives.
         refreshPremium();
 
-        C().a(new ActivityCallback(this, 1), this);
+        getOnBackPressedDispatcher().addCallback(this, new ActivityCallback(this, 1));
 
         Window window = getWindow();
-        l2.d_2 keyboardController = new l2.d_2(getWindow().getDecorView());
-        m7.b_2 insetsController;
-        // Chooses the insets controller matching the running API level; newer levels are checked
-        // first.
-        if (Build.VERSION.SDK_INT >= 35) {
-            insetsController = new F0_2(window, keyboardController);
-        } else if (Build.VERSION.SDK_INT >= 30) {
-            insetsController = new E0_2(window, keyboardController);
-        } else if (Build.VERSION.SDK_INT >= 26) {
-            insetsController = new D0_2(window, keyboardController);
-        } else {
-            insetsController = new C0(window, keyboardController);
-        }
-        insetsController.D(false);
-        insetsController.C(false);
+        // WindowCompat picks the insets controller matching the running API level.
+        WindowInsetsControllerCompat insetsController = WindowCompat.getInsetsController(window, window.getDecorView());
+        insetsController.setAppearanceLightStatusBars(false);
+        insetsController.setAppearanceLightNavigationBars(false);
     }
 
     // Looks up a child of an inflated layout and fails the same way for every missing view
     private View findRequiredView(View root, int id) {
-        View child = Q.e_2.o(root, id);
+        View child = ViewFinder.findChildViewById(root, id);
         // Reports the resource name rather than the numeric id, to make layout mismatches easy to
         // find.
         if (child == null) {
@@ -200,7 +195,7 @@ public class Setting extends g_2 implements SettingsCallback, OrientationCallbac
 
     public final void refreshPremium() {
         // Only a stored value of exactly 1 counts as premium.
-        boolean isPremium = m7.b_2.u(this) == 1;
+        boolean isPremium = PrefsHelper.getPremiumStatus(this) == 1;
         coordinateAdapter.setPremium(isPremium);
         // The items are rebuilt before the refresh, since premium state changes which rows exist.
         coordinateAdapter.buildItems();
@@ -224,16 +219,16 @@ public class Setting extends g_2 implements SettingsCallback, OrientationCallbac
         float padding = 12;
         // Converts 12dp to pixels for each padding side. At a density of 2.0 this is 24px, after
         // rounding by the helper.
-        builder.c = c4.c_2.l(TypedValue.applyDimension(1, padding, Resources.getSystem().getDisplayMetrics()));
-        builder.d = c4.c_2.l(TypedValue.applyDimension(1, padding, Resources.getSystem().getDisplayMetrics()));
-        builder.e = c4.c_2.l(TypedValue.applyDimension(1, padding, Resources.getSystem().getDisplayMetrics()));
-        builder.f = c4.c_2.l(TypedValue.applyDimension(1, padding, Resources.getSystem().getDisplayMetrics()));
+        builder.c = Math.round(TypedValue.applyDimension(1, padding, Resources.getSystem().getDisplayMetrics()));
+        builder.d = Math.round(TypedValue.applyDimension(1, padding, Resources.getSystem().getDisplayMetrics()));
+        builder.e = Math.round(TypedValue.applyDimension(1, padding, Resources.getSystem().getDisplayMetrics()));
+        builder.f = Math.round(TypedValue.applyDimension(1, padding, Resources.getSystem().getDisplayMetrics()));
         float arrowSize = 4;
-        builder.i = c4.c_2.l(TypedValue.applyDimension(1, arrowSize, Resources.getSystem().getDisplayMetrics()));
-        builder.j = c4.c_2.l(TypedValue.applyDimension(1, arrowSize, Resources.getSystem().getDisplayMetrics()));
+        builder.i = Math.round(TypedValue.applyDimension(1, arrowSize, Resources.getSystem().getDisplayMetrics()));
+        builder.j = Math.round(TypedValue.applyDimension(1, arrowSize, Resources.getSystem().getDisplayMetrics()));
         float margin = 16;
-        builder.g = c4.c_2.l(TypedValue.applyDimension(1, margin, Resources.getSystem().getDisplayMetrics()));
-        builder.h = c4.c_2.l(TypedValue.applyDimension(1, margin, Resources.getSystem().getDisplayMetrics()));
+        builder.g = Math.round(TypedValue.applyDimension(1, margin, Resources.getSystem().getDisplayMetrics()));
+        builder.h = Math.round(TypedValue.applyDimension(1, margin, Resources.getSystem().getDisplayMetrics()));
         builder.t = 14.0F;
         // This value is kept as a float pixel size and not passed through the rounding helper used
         // for the other dimensions.
@@ -270,17 +265,16 @@ public class Setting extends g_2 implements SettingsCallback, OrientationCallbac
 
     @Override
     public final void showLoading() {
-        ((LottieAnimationView) binding.second).setVisibility(View.VISIBLE);
-        LottieAnimationView loadingView = (LottieAnimationView) binding.second;
-        loadingView.z0.add(c2.g_2.PLAY_OPTION);
-        loadingView.t0.k();
+        ((LottieAnimationView) binding.animationView).setVisibility(View.VISIBLE);
+        LottieAnimationView loadingView = (LottieAnimationView) binding.animationView;
+        loadingView.playAnimation();
 
-        ((LottieAnimationView) binding.second).t0.Y.addListener(new AnimationEndListener(this));
+        ((LottieAnimationView) binding.animationView).addAnimatorListener(new AnimationEndListener(this));
     }
 
-    // Options are dispatched by their position in SettingOption
-    public final void handleOption(SettingOption key) {
-        // Cases match on the enum ordinal, so reordering, inserting or removing SettingOption
+    // Options are dispatched by their position in SettingItem
+    public final void handleOption(SettingItem key) {
+        // Cases match on the enum ordinal, so reordering, inserting or removing SettingItem
         // constants silently remaps every branch here. Ordinals with no case, and case 6 when its
         // check fails, fall through to a no-op.
         switch (key.ordinal()) {
@@ -289,11 +283,11 @@ public class Setting extends g_2 implements SettingsCallback, OrientationCallbac
                 PageStore manager = billingManager;
                 // The purchase flow can only start once a product has been loaded into the
                 // manager. Before that, tapping the option does nothing.
-                if (manager != null && manager.fourth != null) {
+                if (manager != null && manager.productDetails != null) {
                     try {
                         ArrayList<b_2> productParams = new ArrayList<>();
                         BG paramsBuilder = new BG();
-                        e_2 productDetails = (e_2) manager.fourth;
+                        e_2 productDetails = (e_2) manager.productDetails;
                         paramsBuilder.X = productDetails;
                         if (productDetails.a() != null) {
                             String offerToken = productDetails.a().b;
@@ -316,7 +310,7 @@ public class Setting extends g_2 implements SettingsCallback, OrientationCallbac
                         // productParams would not affect it.
                         flowBuilder.Y = new ArrayList<>(productParams);
                         r_2 flowParams = flowBuilder.c();
-                        ((q2.a_2) manager.second).b(this, flowParams);
+                        ((q2.a_2) manager.client).b(this, flowParams);
                     } catch (Exception ignored) {
                     }
                 }
@@ -341,7 +335,7 @@ public class Setting extends g_2 implements SettingsCallback, OrientationCallbac
                 first.setText(firstSpans);
                 second.setText(secondSpans);
 
-                int option = m7.b_2.m(this);
+                int option = PrefsHelper.getUnitSystem(this);
 
                 // Only 0 and 1 map to a button. Any other stored value opens the dialog with
                 // nothing checked.
@@ -350,9 +344,9 @@ public class Setting extends g_2 implements SettingsCallback, OrientationCallbac
                 else if (option == 1)
                     second.setChecked(true);
 
-                l_2 builder = new l_2(this);
-                ((h.b_2) builder.Z).j = layout;
-                h.e_2 dialog = builder.e();
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.setView(layout);
+                AlertDialog dialog = builder.create();
 
                 // Tapping the outer dialog root dismisses the dialog. The integer tells the shared
                 // listener which dialog it serves.
@@ -387,12 +381,12 @@ public class Setting extends g_2 implements SettingsCallback, OrientationCallbac
                 double longitude = getIntent().getDoubleExtra("longitude", 109.45547499);
                 // Longitude is passed before latitude to every formatter here. Keep that order if
                 // these calls change.
-                SpannableString ddSpans = buildOptionLabel("DD", FormatHelper.toDecimal(longitude, latitude));
-                SpannableString dmsSpans = buildOptionLabel("DMS", FormatHelper.toDms(this, longitude, latitude, false));
-                SpannableString dmsAltSpans = buildOptionLabel("DMS-2", FormatHelper.toDmsAlt(this, longitude, latitude, false));
-                SpannableString ddmSpans = buildOptionLabel("DDM", FormatHelper.toDdm(this, longitude, latitude, false));
-                SpannableString utmSpans = buildOptionLabel("UTM", FormatHelper.toUtm(longitude, latitude));
-                SpannableString mgrsSpans = buildOptionLabel("MGRS", FormatHelper.toMgrs(longitude, latitude));
+                SpannableString ddSpans = buildOptionLabel("DD", FormatHelper.formatDd(longitude, latitude));
+                SpannableString dmsSpans = buildOptionLabel("DMS", FormatHelper.formatDms(this, longitude, latitude, false));
+                SpannableString dmsAltSpans = buildOptionLabel("DMS-2", FormatHelper.formatDms2(this, longitude, latitude, false));
+                SpannableString ddmSpans = buildOptionLabel("DDM", FormatHelper.formatDdm(this, longitude, latitude, false));
+                SpannableString utmSpans = buildOptionLabel("UTM", FormatHelper.formatUtm(longitude, latitude));
+                SpannableString mgrsSpans = buildOptionLabel("MGRS", FormatHelper.formatMgrs(longitude, latitude));
                 decimal.setText(ddSpans);
                 dms.setText(dmsSpans);
                 dms2.setText(dmsAltSpans);
@@ -417,9 +411,9 @@ public class Setting extends g_2 implements SettingsCallback, OrientationCallbac
                 else if (coor == 5)
                     mgrs.setChecked(true);
 
-                l_2 builder = new l_2(this);
-                ((h.b_2) builder.Z).j = layout;
-                h.e_2 dialog = builder.e();
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.setView(layout);
+                AlertDialog dialog = builder.create();
 
                 rootDialog.setOnClickListener(new DialogDismissListener(dialog, 4));
                 dialog.show();
@@ -429,20 +423,20 @@ public class Setting extends g_2 implements SettingsCallback, OrientationCallbac
             }
             case 6: {
                 // When this check fails, the option does nothing and no dialog is shown.
-                if (!m7.b_2.n(this))
+                if (!PrefsHelper.hasTrueNorthDeclination(this))
                     break;
 
                 DialogOptionBinding orientationBinding = DialogOptionBinding.inflate(getLayoutInflater());
 
                 // Exactly one of the two buttons is always checked, unlike the other dialogs,
                 // which can open with none checked.
-                if (m7.b_2.w(this))
+                if (PrefsHelper.isUseTrueNorth(this))
                     ((RadioButton) orientationBinding.secondOption).setChecked(true);
                 else ((RadioButton) orientationBinding.firstOption).setChecked(true);
 
-                l_2 builder = new l_2(this);
-                ((h.b_2) builder.Z).j = (ConstraintLayout) orientationBinding.root;
-                h.e_2 dialog = builder.e();
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.setView((ConstraintLayout) orientationBinding.root);
+                AlertDialog dialog = builder.create();
 
                 ((ConstraintLayout) orientationBinding.rootDialog).setOnClickListener(new DialogDismissListener(dialog, 6));
                 dialog.show();
@@ -451,7 +445,7 @@ public class Setting extends g_2 implements SettingsCallback, OrientationCallbac
                 return;
             }
             case 7: {
-                int activeDrawCompass = (m7.b_2.s(this) ? 1 : 0);
+                int activeDrawCompass = (PrefsHelper.isDeviceScreenEnabled(this) ? 1 : 0);
                 SharedPreferences.Editor editor = getSharedPreferences("PREF_FILES", MODE_PRIVATE).edit();
                 // Flips the stored flag: the current state is read as 0 or 1 and XOR with 1 writes
                 // the opposite, so 1 is stored as 0 and 0 as 1. The same pattern is used for the
@@ -461,21 +455,21 @@ public class Setting extends g_2 implements SettingsCallback, OrientationCallbac
                 return;
             }
             case 8: {
-                int isCamEnable = (m7.b_2.r(this) ? 1 : 0);
+                int isCamEnable = (PrefsHelper.isCameraServiceEnabled(this) ? 1 : 0);
                 SharedPreferences.Editor editor = getSharedPreferences("PREF_FILES", MODE_PRIVATE).edit();
                 editor.putInt("cameraService", isCamEnable ^ 1);
                 editor.apply();
                 return;
             }
             case 9: {
-                int flashlight = (m7.b_2.t(this) ? 1 : 0);
+                int flashlight = (PrefsHelper.isFlashlightEnabled(this) ? 1 : 0);
                 SharedPreferences.Editor editor = getSharedPreferences("PREF_FILES", MODE_PRIVATE).edit();
                 editor.putInt("flashlight", flashlight ^ 1);
                 editor.apply();
                 return;
             }
             case 10: {
-                int isVibrateEnabled = (m7.b_2.x(this) ? 1 : 0);
+                int isVibrateEnabled = (PrefsHelper.isHapticEnabled(this) ? 1 : 0);
                 SharedPreferences.Editor editor = getSharedPreferences("PREF_FILES", MODE_PRIVATE).edit();
                 editor.putInt("vibrate", isVibrateEnabled ^ 1);
                 editor.apply();
@@ -496,7 +490,7 @@ public class Setting extends g_2 implements SettingsCallback, OrientationCallbac
                 findRequiredView(view, 2131231368);
                 ConstraintLayout layout = (ConstraintLayout) view;
 
-                int option = m7.b_2.j(this);
+                int option = PrefsHelper.getDirectionFormat(this);
 
                 // Here 2 checks the first ("back") button and 1 the second, the reverse of the
                 // numbering used in the dialog above.
@@ -505,9 +499,9 @@ public class Setting extends g_2 implements SettingsCallback, OrientationCallbac
                 else if (option == 1)
                     front.setChecked(true);
 
-                l_2 builder = new l_2(this);
-                ((h.b_2) builder.Z).j = layout;
-                h.e_2 dialog = builder.e();
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.setView(layout);
+                AlertDialog dialog = builder.create();
 
                 rootDialog.setOnClickListener(new DialogDismissListener(dialog, 5));
                 dialog.show();
@@ -516,14 +510,14 @@ public class Setting extends g_2 implements SettingsCallback, OrientationCallbac
                 return;
             }
             case 13: {
-                int amSensor = (m7.b_2.p(this) ? 1 : 0);
+                int amSensor = (PrefsHelper.isAMSensorEnabled(this) ? 1 : 0);
                 SharedPreferences.Editor editor = getSharedPreferences("PREF_FILES", MODE_PRIVATE).edit();
                 editor.putInt("AMSensor", amSensor ^ 1);
                 editor.apply();
                 return;
             }
             case 14: {
-                int qibla = (m7.b_2.v(this) ? 1 : 0);
+                int qibla = (PrefsHelper.isQiblaEnabled(this) ? 1 : 0);
                 SharedPreferences.Editor editor = getSharedPreferences("PREF_FILES", MODE_PRIVATE).edit();
                 editor.putInt("qibla", qibla ^ 1);
                 editor.apply();

@@ -4,34 +4,37 @@ import android.content.Context;
 import android.graphics.Color;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
-import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dalrovex.digitalcompass.R;
 
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.List;
+
+import model.SensorItem;
 
 /**
- * Lists sensors with their vendor and an accuracy label. Each row is a map with the keys "name",
- * "vendor" and "accuracy".
+ * Lists sensors with their vendor and an accuracy label. Each row is a SensorItem; SensorStatus
+ * fills items and updates their accuracy.
  */
 public class SensorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private Context context;
     private LayoutInflater inflater;
-    private ArrayList<HashMap<String, String>> hashMaps;
+    public List<SensorItem> items;
 
     /**
      * The list reference is stored as given, so later changes to it by the caller show up in this
      * adapter.
      */
-    public void setHashMaps(ArrayList<HashMap<String, String>> hashMaps) {
-        this.hashMaps = hashMaps;
+    public void setItems(List<SensorItem> items) {
+        this.items = items;
         notifyDataSetChanged();
     }
 
@@ -40,12 +43,9 @@ public class SensorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * names after it keep their old accuracy.
      */
     public void updateAccuracy(Sensor sensor, int accuracy) {
-        for(HashMap<String, String> map : hashMaps) {
-            String name = map.get("name");
-            if(sensor.getName().equals(name)) {
-                // Accuracy is stored as text so that every value in the map is a String.
-                // onBindViewHolder parses it back.
-                map.put("accuracy", String.valueOf(accuracy));
+        for(SensorItem item : items) {
+            if(sensor.getName().equals(item.name)) {
+                item.accuracy = accuracy;
                 break;
             }
         }
@@ -55,7 +55,7 @@ public class SensorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public SensorAdapter(Context context) {
         this.context = context;
         inflater = LayoutInflater.from(context);
-        hashMaps = new ArrayList<>();
+        items = new ArrayList<>();
     }
 
     @NonNull
@@ -67,12 +67,11 @@ public class SensorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        HashMap<String, String> map = hashMaps.get(position);
-        String name = map.get("name");
-        String vendor = map.get("vendor");
-        // Every row must carry an integer "accuracy" string. A missing or non-numeric value makes
-        // parseInt throw.
-        int sensor = Integer.parseInt(map.get("accuracy"));
+        SensorItem item = items.get(position);
+        String name = item.name;
+        String vendor = item.vendor;
+        // -1 (no report yet) shows an empty label.
+        int sensor = item.accuracy;
         SensorViewHolder sensorViewHolder = (SensorViewHolder) holder;
         sensorViewHolder.name.setText(name);
         sensorViewHolder.vendor.setText(vendor);
@@ -100,7 +99,7 @@ public class SensorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     @Override
     public int getItemCount() {
-        return hashMaps.size();
+        return items.size();
     }
 
     /**

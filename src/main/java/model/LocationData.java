@@ -1,0 +1,9 @@
+package model;
+
+/**
+ * The two rows of extra information in the location dialog.
+ */
+public final class LocationData {
+    public CharSequence title;
+    public CharSequence subtitle;
+}

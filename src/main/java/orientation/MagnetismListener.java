@@ -1,0 +1,8 @@
+package orientation;
+
+/**
+ * UiHandler's callback.
+ */
+public interface MagnetismListener {
+    void updateMagnetismUi();
+}

@@ -1,0 +1,7 @@
+// Stand-in for a Play services HSDP overlay (not served).
+package app.hsdp;
+
+public class Overlay {
+    public void dismiss(int reason) {
+    }
+}

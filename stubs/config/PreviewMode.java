@@ -1,0 +1,6 @@
+// Stand-in for CameraX's use-case capture type (not served).
+package config;
+
+public enum PreviewMode {
+    PREVIEW
+}
