@@ -1068,7 +1068,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setView((ConstraintLayout) alertBinding.root);
 
-            com.bumptech.glide.Glide.get(this).getRequestManagerRetriever().get(this).asDrawable().into(
+            com.bumptech.glide.Glide.get(this).getRequestManagerRetriever().get(this).asDrawable().load(R.drawable.ic_calibration).into(
                     (ImageView) this.alertBinding.image);
 
             dialog = builder.create();
