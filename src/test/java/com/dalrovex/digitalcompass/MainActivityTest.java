@@ -144,6 +144,23 @@ public class MainActivityTest {
     }
 
     @Test
+    public void rotationVectorDrivesTheHeadingWhereThePhoneHasOne() {
+        addSensors();
+        Sensor rotationVector = ShadowSensor.newInstance(Sensor.TYPE_ROTATION_VECTOR);
+        shadowOf(sensorManager).addSensor(rotationVector);
+        MainActivity activity = start().get();
+
+        // A turn of the flat phone about its z axis that puts north 120 degrees to its left.
+        double half = Math.toRadians(-120) / 2;
+        eventTime += 1_000_000_000L;
+        shadowOf(sensorManager).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                .setSensor(rotationVector).setValues(new float[]{0f, 0f, (float) Math.sin(half), (float) Math.cos(half)})
+                .setTimestamp(eventTime).build());
+        idle(1000);
+        assertEquals("120° SE", text(activity.viewBinding.headingText));
+    }
+
+    @Test
     public void tiltMovesTheLevelAndIsClampedTo75() {
         addSensors();
         MainActivity activity = start().get();
