@@ -82,6 +82,7 @@ public final class MainRepository {
         // Kind 0 casts its host to LocationCallbacks, so any host set here must implement that
         // interface.
         this.providerReceiver = new GenericReceiver(0, this);
+        this.host = activity;
         int version = Versions.CURRENT;
         ApiOptions options = CallbackOptions.NONE;
         ClientSettings settings = ClientSettings.DEFAULT;
