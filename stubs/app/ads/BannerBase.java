@@ -1,5 +1,5 @@
 // Stand-in for the Mobile Ads SDK's BaseAdView (Play services ads, not served): an empty FrameLayout
-// that keeps its settings; loading an ad does nothing, so no ad is ever shown.
+// that keeps its settings; every load ends without an ad (no fill), so no ad is ever shown.
 package app.ads;
 
 import android.content.Context;
@@ -29,5 +29,8 @@ public class BannerBase extends FrameLayout {
     }
 
     public void loadAd(BannerRequest request) {
+        if (adListener != null) {
+            adListener.onAdFailedToLoad(3);
+        }
     }
 }

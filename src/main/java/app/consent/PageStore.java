@@ -28,6 +28,9 @@ public final class PageStore {
         if (listener != null) {
             listener.onConsentChanged();
         }
+        if (billingListener != null) {
+            billingListener.onPremiumChanged();
+        }
     }
 
     /** The purchases changed: the screen reloads its state. */
@@ -38,6 +41,9 @@ public final class PageStore {
     public void refresh() {
         if (listener != null) {
             listener.onResumeAds();
+        }
+        if (billingListener != null) {
+            billingListener.onPremiumChanged();
         }
     }
 }
