@@ -60,7 +60,7 @@ public final class FormatHelper {
         return String.format(Locale.US, "%.6f, %.6f", latitude, longitude);
     }
 
-    /** Degrees, minutes and whole seconds with hemisphere letters. */
+    /** Degrees, minutes and whole seconds with hemisphere letters, e.g. "N 40°26'46\" W 79°58'55\"". */
     public static String formatDms(Context context, double longitude, double latitude, boolean localized) {
         return Utility.formatCoordinate(lettersContext(context, localized), longitude, latitude);
     }
@@ -148,18 +148,19 @@ public final class FormatHelper {
         return context.getString(value >= 0 ? positive : negative);
     }
 
+    // Each text is rounded once, to its last shown digit, before it is split, so rounding carries
+    // into the minutes and degrees instead of showing 60 (0.9999999 gives 1°0.000', not 0°60.000').
     private static String degreesMinutes(double value) {
-        double abs = Math.abs(value);
-        int degrees = (int) abs;
-        return String.format(Locale.US, "%d\u00b0%.3f'", degrees, (abs - degrees) * 60.0);
+        long thousandths = Math.round(Math.abs(value) * 60000.0);
+        return String.format(Locale.US, "%d\u00b0%d.%03d'", thousandths / 60000, thousandths % 60000 / 1000, thousandths % 1000);
     }
 
     private static String degreesMinutesSeconds(double value) {
-        double abs = Math.abs(value);
-        int degrees = (int) abs;
-        double minutes = (abs - degrees) * 60.0;
-        return String.format(Locale.US, "%d\u00b0%d'%.2f\"", degrees, (int) minutes, (minutes - (int) minutes) * 60.0);
+        long hundredths = Math.round(Math.abs(value) * 360000.0);
+        return String.format(Locale.US, "%d\u00b0%d'%d.%02d\"", hundredths / 360000, hundredths % 360000 / 6000,
+                hundredths % 6000 / 100, hundredths % 100);
     }
+
 
     /** Metres or feet by unit system (1 imperial); withSign puts "±" in front. */
     public static String formatAccuracy(Context context, int unitSystem, float metres, boolean withSign) {

@@ -1,6 +1,6 @@
 package com.dalrovex.digitalcompass;
 
-import activity.OnBackPressedCallback;
+import androidx.activity.OnBackPressedCallback;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -22,21 +22,21 @@ import com.bumptech.glide.Glide;
 
 import databinding.ActivityAccuracyBinding;
 
-import graphics.Insets;
+import androidx.core.graphics.Insets;
 
-import util.DisplayUtils;
-import util.RefreshHandler;
+import com.dalrovex.digitalcompass.Function.Utility;
+import com.dalrovex.digitalcompass.Function.HandlerHelper;
 
-import view.ViewCompat;
-import view.WindowCompat;
-import view.WindowInsetsCompat;
-import view.WindowInsetsControllerCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 /**
  * Screen that shows live accuracy and field strength for the magnetometer and accelerometer,
  * refreshed by a repeating handler message rather than on every sensor event.
  */
-public class Accuracy extends AppCompatActivity implements SensorEventListener, RefreshHandler.Listener, View.OnClickListener {
+public class Accuracy extends AppCompatActivity implements SensorEventListener, HandlerHelper.HandlerListener, View.OnClickListener {
 
     ActivityAccuracyBinding binding;
 
@@ -49,13 +49,13 @@ public class Accuracy extends AppCompatActivity implements SensorEventListener, 
     private int magneticStrength = 40;
     private int magneticAccuracy = SensorManager.SENSOR_STATUS_ACCURACY_HIGH;
     private int accelerometerAccuracy = SensorManager.SENSOR_STATUS_ACCURACY_HIGH;
-    RefreshHandler handler;
+    HandlerHelper handler;
 
     /**
      * Must run after setupLayout, because it writes to binding views.
      */
     private void initSensors() {
-        handler = new RefreshHandler(this);
+        handler = new HandlerHelper(this);
 
         PackageManager packageManager = getPackageManager();
 
@@ -86,8 +86,8 @@ public class Accuracy extends AppCompatActivity implements SensorEventListener, 
         setSupportActionBar(binding.toolbar);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().t(R.string.title_accuracy);
-            getSupportActionBar().r(true);
+            getSupportActionBar().setTitle(R.string.title_accuracy);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         Glide.with(this).load(R.mipmap.ic_accuracy).into(binding.accuracyImage);
@@ -103,7 +103,7 @@ public class Accuracy extends AppCompatActivity implements SensorEventListener, 
                 v.setPadding(systemBars.left, systemBars.top,systemBars.right, 0);
                 // The scroll view gets the bottom inset plus 24dp of padding, and with clipping
                 // off its content can scroll under the navigation bar.
-                binding.scrollView.setPadding(0, 0, 0, systemBars.bottom + DisplayUtils.dpToPx(this,24f));
+                binding.scrollView.setPadding(0, 0, 0, systemBars.bottom + Math.round(Utility.dpToPx(this,24f)));
                 binding.scrollView.setClipToPadding(false);
 
                 // Consuming the insets stops child views from applying them a second time.
@@ -240,7 +240,7 @@ public class Accuracy extends AppCompatActivity implements SensorEventListener, 
      * while resumed. Message 2 is the one that onPause removes.
      */
     @Override
-    public void onRefresh() {
+    public void onHandleMessage() {
         updateMagneticValue(magneticStrength);
         updateAccuracyLabels();
         handler.sendEmptyMessageDelayed(2, 50);
@@ -274,7 +274,7 @@ public class Accuracy extends AppCompatActivity implements SensorEventListener, 
         if (v.getId() == R.id.info_button_magnetic_interference) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setView(R.layout.dialog_magnetic_interference_info);
-            builder.j(R.string.dialog_ok, null);
+            builder.setPositiveButton(R.string.dialog_ok, null);
 
             Dialog dialog = builder.create();
             if (dialog.getWindow() != null) {
@@ -284,7 +284,7 @@ public class Accuracy extends AppCompatActivity implements SensorEventListener, 
         } else if (v.getId() == R.id.info_button_magnetic_strength) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setView(R.layout.dialog_magnetic_strength_info);
-            builder.j(R.string.dialog_ok, null);
+            builder.setPositiveButton(R.string.dialog_ok, null);
 
             Dialog dialog = builder.create();
             if (dialog.getWindow() != null) {
@@ -315,7 +315,7 @@ public class Accuracy extends AppCompatActivity implements SensorEventListener, 
 
         super.onResume();
         // The first refresh waits 250 ms, giving the sensors time to deliver values. After that
-        // onRefresh keeps the loop going.
+        // onHandleMessage keeps the loop going.
         handler.sendEmptyMessageDelayed(2, 250);
     }
 

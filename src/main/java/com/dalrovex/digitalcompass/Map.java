@@ -788,7 +788,7 @@ public class Map extends AppCompatActivity implements MagnetismListener,
         this.googleMap = map;
         ((ConstraintLayout) this.binding.root).requestApplyInsets();
         // A position sent by the caller ("latitude" and "longitude" extras, NaN when absent)
-        // centres the camera, and the first fix then leaves it there.
+        // centres the camera; the first fix then moves it only while following.
         double latitude = getIntent().getDoubleExtra("latitude", Double.NaN);
         double longitude = getIntent().getDoubleExtra("longitude", Double.NaN);
         if (!Double.isNaN(latitude) && !Double.isNaN(longitude)) {
@@ -897,10 +897,9 @@ public class Map extends AppCompatActivity implements MagnetismListener,
         // stale.
         if (!this.locationRepository.hasLocationPermission(this) || !this.locationRepository.isLocationEnabled(this)) {
             this.locationRepository.stopUpdates();
-            // Setting the fix time to 0 makes the elapsed time since it exceed 15 s, unless the
-            // device booted less than 15 s ago. The refreshed marker therefore shows the stale
-            // icon.
-            this.locationRepository.lastFixTime = 0L;
+            // Clearing the fix time makes the fix stale (a time of 0 would not be stale in the
+            // first 15 s after boot). The refreshed marker therefore shows the stale icon.
+            this.locationRepository.lastFixTime = null;
             updateMarker();
             return;
         }

@@ -1,6 +1,7 @@
 package com.dalrovex.digitalcompass.Function;
 
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 
 /**
@@ -15,6 +16,7 @@ public class HandlerHelper extends Handler {
     private HandlerListener listener;
 
     public HandlerHelper(HandlerListener listener) {
+        super(Looper.getMainLooper());
         this.listener = listener;
     }
 

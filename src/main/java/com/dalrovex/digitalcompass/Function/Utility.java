@@ -22,13 +22,13 @@ public class Utility {
         latSeconds = Math.abs(latSeconds % 3600);
         int latMinutes = latSeconds / 60;
         latSeconds %= 60;
-        String lat = latDegrees >= 0 ? context.getResources().getString(R.string.n) : context.getResources().getString(R.string.s);
+        String lat = latitude >= 0 ? context.getResources().getString(R.string.n) : context.getResources().getString(R.string.s);
         int longSeconds = (int) Math.round(longitude * 3600.0);
         int longDegrees = longSeconds / 3600;
         longSeconds = Math.abs(longSeconds % 3600);
         int longMinutes = longSeconds / 60;
         longSeconds %= 60;
-        String longD = longDegrees >= 0 ? context.getResources().getString(R.string.e) : context.getResources().getString(R.string.w);
+        String longD = longitude >= 0 ? context.getResources().getString(R.string.e) : context.getResources().getString(R.string.w);
         return lat + " " + Math.abs(latDegrees) + "\u00b0" + latMinutes + "'" + latSeconds + "\" " + longD + " " + Math.abs(longDegrees) + "\u00b0" + longMinutes + "'" + longSeconds + "\"";
     }
 
@@ -63,7 +63,7 @@ public class Utility {
         longSeconds = Math.abs(longSeconds % 3600);
         int longMinutes = longSeconds / 60;
         longSeconds %= 60;
-        String longD = longDegrees >= 0 ? context.getResources().getString(R.string.e) : context.getResources().getString(R.string.w);
+        String longD = longitude >= 0 ? context.getResources().getString(R.string.e) : context.getResources().getString(R.string.w);
         return longD + " " + Math.abs(longDegrees) + "\u00b0" + longMinutes + "'" + longSeconds + "\"";
     }
 
@@ -74,7 +74,7 @@ public class Utility {
         latSeconds = Math.abs(latSeconds % 3600);
         int latMinutes = latSeconds / 60;
         latSeconds %= 60;
-        String lat = latDegrees >= 0 ? context.getResources().getString(R.string.n) : context.getResources().getString(R.string.s);
+        String lat = latitude >= 0 ? context.getResources().getString(R.string.n) : context.getResources().getString(R.string.s);
 
         return lat + " " + Math.abs(latDegrees) + "\u00b0" + latMinutes + "'" + latSeconds + "\"";
     }
