@@ -68,10 +68,6 @@ public final class CameraProviderHelper {
         }
     }
 
-    public boolean isTorchOn() {
-        return torchOn;
-    }
-
     /** Stand-in for CameraX's camera core: shutting it down releases the camera, so the torch goes off. */
     public final class CameraRepository {
         public void shutdown() {

@@ -1,5 +1,5 @@
 // Stand-in for Play services' LocationRequest (its full constructor): the parameters of a location
-// subscription. The fused-location stand-in reads the priority, interval and minimum distance.
+// subscription. The fused-location stand-in reads the interval and minimum distance.
 package com.google.android.gms.location;
 
 import android.os.WorkSource;
@@ -41,14 +41,6 @@ public final class LocationRequest {
         this.bypass = bypass;
         this.workSource = workSource;
         this.impersonation = impersonation;
-    }
-
-    public int getPriority() {
-        return priority;
-    }
-
-    public long getIntervalMillis() {
-        return intervalMillis;
     }
 
     public long getMinUpdateIntervalMillis() {

@@ -17,15 +17,7 @@ public final class Status {
         this.connectionResult = connectionResult;
     }
 
-    public int getStatusCode() {
-        return statusCode;
-    }
-
     public String getStatusMessage() {
         return statusMessage;
-    }
-
-    public boolean isSuccess() {
-        return statusCode == 0;
     }
 }
