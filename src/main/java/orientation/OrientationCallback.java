@@ -1,13 +1,14 @@
 package orientation;
 
 import app.billing.callback.e_2;
+import windowing.ActionHolder;
 
 /**
  * The settings screen as listener of its billing manager (app.consent.PageStore): the premium
  * state changed, a purchase went through, the premium product was loaded, or a purchase is being
  * confirmed (the loading animation).
  */
-public interface OrientationCallback {
+public interface OrientationCallback extends ActionHolder {
     void onPremiumChanged();
 
     void onPurchaseCompleted();

@@ -1,5 +1,5 @@
 // Stand-in for Play Billing's ProductDetails (minified name; not served): a() gives the one-time
-// purchase offer, with its formatted price (a) and offer token (b). No product is ever loaded here.
+// purchase offer, with its formatted price (a) and offer token (b).
 package app.billing.callback;
 
 public class e_2 {

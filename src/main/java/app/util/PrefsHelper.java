@@ -18,9 +18,13 @@ public final class PrefsHelper {
         return prefs(context).getInt(key, defaultValue) == 1;
     }
 
-    /** 1 when premium was bought. Nothing in the app writes it, so it stays 0. */
+    /** 1 when premium was bought; the billing manager stores it from the owned purchases. */
     public static int getPremiumStatus(Context context) {
         return prefs(context).getInt("premiumStatus", 0);
+    }
+
+    public static void setPremiumStatus(Context context, int premiumStatus) {
+        prefs(context).edit().putInt("premiumStatus", premiumStatus).apply();
     }
 
     public static boolean isFlashlightEnabled(Context context) {

@@ -1,5 +1,6 @@
 package com.dalrovex.digitalcompass;
 
+import app.billing.callback.BillingClient;
 import app.consent.PageStore;
 
 import I2.r_2;
@@ -124,7 +125,7 @@ public class Setting extends AppCompatActivity implements SettingsCallback, Orie
         // Billing is set up after the adapter exists, because refreshPremium and the product
         // callbacks write into coordinateAdapter.
         billingManager = new PageStore(this);
-        billingManager.billingListener = this;
+        billingManager.listener = this;
         billingManager.start();
 
         AtomicBoolean isMobileAdsInitializeCalled = new AtomicBoolean(false);
@@ -310,7 +311,7 @@ public class Setting extends AppCompatActivity implements SettingsCallback, Orie
                         // productParams would not affect it.
                         flowBuilder.Y = new ArrayList<>(productParams);
                         r_2 flowParams = flowBuilder.c();
-                        ((q2.a_2) manager.client).b(this, flowParams);
+                        ((BillingClient) manager.client).launchBillingFlow(this, flowParams);
                     } catch (Exception ignored) {
                     }
                 }

@@ -14,7 +14,6 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
 import android.view.View;
-import android.view.WindowInsets;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,7 +30,8 @@ import app.ads.BannerView;
 import l3.I0_2;
 
 /**
- * App start, the premium gate, consent and ads, and the rating prompt, as the app starts them.
+ * App start, consent and ads, and the rating prompt, as the app starts them (the premium gate is
+ * in SettingTest, after a purchase).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityAdsTest {
@@ -79,18 +79,6 @@ public class MainActivityAdsTest {
         activity.requestConsentAndAds();
         idle(100);
         assertEquals(1, activity.viewBinding.adContainer.getChildCount());
-    }
-
-    @Test
-    public void premiumHidesAdsSkipsConsentAndHidesTheBars() {
-        app.getSharedPreferences("PREF_FILES", Context.MODE_PRIVATE).edit().putInt("premiumStatus", 1).commit();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle(2500);
-        assertFalse(activity.compassState.consentRequested);
-        assertEquals(View.GONE, activity.viewBinding.adContainer.getVisibility());
-        assertEquals(0, activity.viewBinding.adContainer.getChildCount());
-        int visible = activity.getWindow().getInsetsController().getRequestedVisibleTypes();
-        assertEquals(0, visible & (WindowInsets.Type.statusBars() | WindowInsets.Type.navigationBars()));
     }
 
     private MainActivity startForRating(int rating, long lastAsk) {

@@ -45,6 +45,7 @@ import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,6 +69,7 @@ import java.util.List;
 import java.util.Locale;
 
 import app.ads.BannerView;
+import app.billing.callback.BillingClient;
 import markers.MarkerDelegateProxy;
 
 /**
@@ -113,6 +115,11 @@ public class MapTest {
         accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
         magnetometer = ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD);
         prefs().edit().putInt("unitSystem", 0).commit();
+    }
+
+    @After
+    public void tearDown() {
+        BillingClient.testPurchase = false;
     }
 
     private SharedPreferences prefs() {
@@ -497,7 +504,7 @@ public class MapTest {
         idle(100);
         assertEquals(1, ads.getChildCount());
 
-        prefs().edit().putInt("premiumStatus", 1).commit();
+        BillingClient.testPurchase = true;
         Map premium = open(true, true);
         idle(2500);
         assertEquals(View.GONE, ((View) premium.binding.adContainer).getVisibility());

@@ -19,6 +19,7 @@ import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.os.Looper;
 import android.view.View;
+import android.view.WindowInsets;
 import android.widget.CheckBox;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
@@ -31,6 +32,7 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,8 +50,9 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.billing.callback.BillingClient;
 import app.billing.callback.b_2;
-import app.billing.callback.e_2;
+import app.session.TaggedHolder;
 import app.util.PrefsHelper;
 import format.FormatHelper;
 import model.SettingItem;
@@ -72,6 +75,11 @@ public class SettingTest {
         sensorManager = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
         ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+    }
+
+    @After
+    public void tearDown() {
+        BillingClient.testPurchase = false;
     }
 
     private void idle(long millis) {
@@ -191,7 +199,8 @@ public class SettingTest {
         assertTrue(plain.contains(SettingItem.VERSION));
 
         addBackCamera();
-        prefs().edit().putFloat("trueNorthDeclination", 1.5f).putInt("premiumStatus", 1).apply();
+        prefs().edit().putFloat("trueNorthDeclination", 1.5f).apply();
+        BillingClient.testPurchase = true;
         RuntimeEnvironment.setQualifiers("+fr");
         List<SettingItem> full = items(start(settingIntent(1, 2)));
         assertFalse(full.contains(SettingItem.PREMIUM));
@@ -318,36 +327,42 @@ public class SettingTest {
         assertEquals("https://www.studio.example/privacy.html", shadowOf(setting).getNextStartedActivity().getDataString());
     }
 
-    // Jobs D and E: the premium row starts the purchase flow for a loaded product, whose price it
-    // shows; the loading animation plays and hides at its end.
+    // Jobs D and E: from the screen's start, billing loads the premium product and its row shows
+    // the price; a tap starts the purchase flow for that product, which ends unpaid.
     @Test
-    public void premiumRowShowsThePriceAndStartsThePurchaseFlow() {
+    public void premiumRowShowsThePriceAndItsPurchaseFlowEndsUnpaid() {
         Setting setting = start(settingIntent(1, 2));
-        tap(setting, SettingItem.PREMIUM);   // no product yet: nothing happens
-        assertNull(shadowOf(setting).getNextStartedActivity());
+        assertEquals("$1.99", ((TextView) row(setting, SettingItem.PREMIUM).findViewById(R.id.price_text)).getText().toString());
 
-        e_2 product = new e_2();
-        product.offer = new e_2.Offer();
-        product.offer.a = "$1.99";
-        product.offer.b = "token";
-        List<I2.r_2> flows = new ArrayList<>();
-        setting.billingManager.productDetails = product;
-        setting.billingManager.client = new q2.a_2() {
+        List<b_2> flows = new ArrayList<>();
+        setting.billingManager.client = new BillingClient(setting, new TaggedHolder(11, setting.billingManager)) {
             @Override
-            public void b(Activity activity, I2.r_2 params) {
-                flows.add(params);
+            public void launchBillingFlow(Activity activity, I2.r_2 params) {
+                flows.add((b_2) params.productDetailsParams.get(0));
+                super.launchBillingFlow(activity, params);
             }
         };
-        setting.onProductLoaded(product);
-        assertEquals("$1.99", ((TextView) row(setting, SettingItem.PREMIUM).findViewById(R.id.price_text)).getText().toString());
         tap(setting, SettingItem.PREMIUM);
+        idle(100);
         assertEquals(1, flows.size());
-        b_2 params = (b_2) flows.get(0).productDetailsParams.get(0);
-        assertEquals(product, params.productDetails);
-        assertEquals("token", params.offerToken);
+        assertEquals(setting.billingManager.productDetails, flows.get(0).productDetails);
+        assertNotNull(flows.get(0).offerToken);
         assertEquals(0, PrefsHelper.getPremiumStatus(setting));
+        assertTrue(items(setting).contains(SettingItem.PREMIUM));
+        assertEquals(View.GONE, setting.binding.animationView.getVisibility());
+    }
 
-        setting.showLoading();
+    // Only the test's own call makes the store report a purchase: the flow goes through, premium is
+    // stored, the row goes while the purchase animation plays (hidden at its end), and the main
+    // screen then skips consent and hides its ads and the bars.
+    @Test
+    public void aPurchaseThatGoesThroughTurnsPremiumOn() {
+        Setting setting = start(settingIntent(1, 2));
+        BillingClient.testPurchase = true;
+        tap(setting, SettingItem.PREMIUM);
+        idle(100);
+        assertEquals(1, PrefsHelper.getPremiumStatus(setting));
+        assertFalse(items(setting).contains(SettingItem.PREMIUM));
         assertEquals(View.VISIBLE, setting.binding.animationView.getVisibility());
         // Robolectric's window stays GONE to the views, so the framework never tells the shown view
         // that it became visible: tell it here, as the shown window would; the animation then runs.
@@ -355,6 +370,14 @@ public class SettingTest {
         assertTrue(setting.binding.animationView.isAnimating());
         idle(2_000);
         assertEquals(View.GONE, setting.binding.animationView.getVisibility());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(2500);
+        assertFalse(main.compassState.consentRequested);
+        assertEquals(View.GONE, main.viewBinding.adContainer.getVisibility());
+        assertEquals(0, main.viewBinding.adContainer.getChildCount());
+        int visible = main.getWindow().getInsetsController().getRequestedVisibleTypes();
+        assertEquals(0, visible & (WindowInsets.Type.statusBars() | WindowInsets.Type.navigationBars()));
     }
 
     // Jobs F and G: the sensor row opens SensorStatus, which lists every sensor with a live accuracy.
