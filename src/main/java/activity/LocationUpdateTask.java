@@ -18,8 +18,8 @@ import java.util.List;
 /**
  * Applies a location fix to the main screen on the main thread: kind 1 for each update, kind 0
  * for the fix of a current-location request. The declination at the fix is stored for true north,
- * the elevation and coordinates are shown, the qibla bearing follows, and the address is looked up
- * on the repository's executor.
+ * the elevation and coordinates are shown, the qibla bearing follows, and the address (and, until
+ * they are known, the sun times) are looked up on the repository's executor.
  */
 public final class LocationUpdateTask implements Runnable {
     public final MainActivity activity;
@@ -74,5 +74,8 @@ public final class LocationUpdateTask implements Runnable {
             }
             activity.onProviderEvent(String.join("\n", lines));
         });
+        if (activity.compassState.locationData == null) {
+            activity.locationHelper.executor.execute(new SunTimesTask(new MainCallbacks(activity, 5), location));
+        }
     }
 }

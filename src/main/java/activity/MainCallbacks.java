@@ -1,6 +1,7 @@
 package activity;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
@@ -11,13 +12,15 @@ import androidx.core.view.WindowInsetsCompat;
 import com.dalrovex.digitalcompass.MainActivity;
 import com.google.common.util.concurrent.FutureCallback;
 
+import astro.SunTimes;
 import cameraprovider.CameraProviderHelper;
 import consentflow.OnConsentInfoUpdateSuccessListener;
+import model.LocationData;
 
 /**
  * MainActivity's callbacks: kind 3 the consent update result; 6 the window insets of the insets
  * container; 7 and 8 the return from the map or settings screen (non-premium and premium); 9 the
- * camera provider.
+ * camera provider; 5 the sun times of a fix.
  */
 public final class MainCallbacks implements OnConsentInfoUpdateSuccessListener, OnApplyWindowInsetsListener,
         ActivityResultCallback<ActivityResult>, FutureCallback<Object> {
@@ -69,5 +72,25 @@ public final class MainCallbacks implements OnConsentInfoUpdateSuccessListener, 
 
     @Override
     public void onFailure(Throwable error) {
+    }
+
+    /**
+     * The sun times of a fix, from any thread: kept for the location dialog and shown in it when it
+     * is open. Without times (null) the rows keep what they show.
+     */
+    public void onLocationCache(SunTimes sunTimes) {
+        if (sunTimes == null) {
+            return;
+        }
+        activity.runOnUiThread(() -> {
+            LocationData locationData = new LocationData();
+            locationData.title = sunTimes.sunrise;
+            locationData.subtitle = sunTimes.sunset;
+            activity.compassState.locationData = locationData;
+            if (activity.locationViews != null) {
+                ((TextView) activity.locationViews.titleText).setText(locationData.title);
+                ((TextView) activity.locationViews.subtitleText).setText(locationData.subtitle);
+            }
+        });
     }
 }

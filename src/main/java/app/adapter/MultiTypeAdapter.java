@@ -1,6 +1,5 @@
 package app.adapter;
 
-import activity.MainCallbacks;
 
 import adsettings.AdSettings;
 
@@ -16,7 +15,6 @@ import app.consent2.MeasurementLogger;
 import appcompat.PanelState;
 import appcompat.WindowDelegate;
 
-import astro.SunTimes;
 
 import camera.CameraXInstance;
 import camera.ImageProxy;
@@ -68,8 +66,6 @@ import headers.ByteReader;
 import headers.CodedRuntimeException;
 import headers.EndOfStreamException;
 
-import http.HttpResponse;
-import http.ResponseBody;
 
 import imageinfo.CameraImageInfo;
 
@@ -168,7 +164,6 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
-import org.json.JSONObject;
 
 /**
  * One class that stands in for many callback and adapter interfaces. The kind field decides which
@@ -324,43 +319,6 @@ public final class MultiTypeAdapter implements ByteReader, FutureCallback, Conte
 
     public void flush() {
         ((SessionController)this.value).session.flush();
-    }
-
-    public void parseSunTimes(HttpResponse response) {
-        MainCallbacks listener = (MainCallbacks)this.value;
-
-        try {
-            ResponseBody body = response.body;
-            // With no body the listener is not called at all, unlike the other failure paths,
-            // which pass null.
-            if (body == null) {
-                return;
-            }
-
-            String text = body.string();
-            JSONObject json = new JSONObject(text);
-
-            // A missing status is read as "ERROR", so the listener gets null for it as for any
-            // other status but "OK".
-            String status = json.optString("status", "ERROR");
-            if (!"OK".equalsIgnoreCase(status)) {
-                listener.onLocationCache((SunTimes)null);
-                return;
-            }
-
-            JSONObject results = json.optJSONObject("results");
-            if (results == null) {
-                listener.onLocationCache((SunTimes)null);
-                return;
-            }
-
-            String sunrise = results.optString("sunrise", "");
-            String sunset = results.optString("sunset", "");
-            listener.onLocationCache(new SunTimes(sunset, sunrise));
-        } catch (Exception e) {
-            listener.onLocationCache((SunTimes)null);
-        }
-
     }
 
     public synchronized void recycle(HeaderParser parser) {

@@ -27,6 +27,11 @@ public final class PrefsHelper {
         prefs(context).edit().putInt("premiumStatus", premiumStatus).apply();
     }
 
+    /** The address of the sun-times service; runs and tests point it at this machine. */
+    public static String getSunTimesUrl(Context context) {
+        return prefs(context).getString("sunTimesUrl", "https://api.sunrise-sunset.org/json");
+    }
+
     public static boolean isFlashlightEnabled(Context context) {
         return isOn(context, "flashlight", 1);
     }

@@ -26,6 +26,9 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,12 +44,21 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
+import activity.MainCallbacks;
+import activity.SunTimesTask;
+import http.HttpResponse;
+import http.ResponseBody;
 import qibla.QiblaCalculator;
+import sunapi.SunTimesServer;
 
 /**
  * The main screen's location jobs as the app starts them: permissions through the application
@@ -71,9 +83,11 @@ public class MainActivityLocationTest {
 
     private Application app;
     private LocationManager locationManager;
+    private HttpServer sunTimesService;
+    private TimeZone timeZone;
 
     @Before
-    public void setUp() {
+    public void setUp() throws IOException {
         Locale.setDefault(Locale.FRANCE);
         ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
@@ -82,6 +96,17 @@ public class MainActivityLocationTest {
         SensorManager sensorManager = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
         shadowOf(sensorManager).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         shadowOf(sensorManager).addSensor(ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD));
+        // The fixes' sun times come from the replacement service on this machine.
+        sunTimesService = SunTimesServer.start(0);
+        app.getSharedPreferences("PREF_FILES", Context.MODE_PRIVATE).edit()
+                .putString("sunTimesUrl", "http://127.0.0.1:" + sunTimesService.getAddress().getPort() + "/json").commit();
+        timeZone = TimeZone.getDefault();
+    }
+
+    @After
+    public void tearDown() {
+        sunTimesService.stop(0);
+        TimeZone.setDefault(timeZone);
     }
 
     private void idle(long millis) {
@@ -121,6 +146,18 @@ public class MainActivityLocationTest {
     /** The address is looked up on the repository's worker thread. */
     private void awaitAddress(MainActivity activity) {
         for (int i = 0; i < 100 && activity.compassState.address.isEmpty(); i++) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            idle(16);
+        }
+    }
+
+    /** The sun times are asked for on the repository's worker thread. */
+    private void awaitSunTimes(MainActivity activity) {
+        for (int i = 0; i < 100 && activity.compassState.locationData == null; i++) {
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
@@ -271,5 +308,48 @@ public class MainActivityLocationTest {
         assertNull(activity.compassState.qiblaBearing);
         controller.resume();
         assertNull(activity.compassState.qiblaBearing);
+    }
+
+    // A fix asks the sun-times service for today's times in the device's time zone (Tokyo, where
+    // Paris's sunrise falls in the afternoon and its sunset after midnight); the answer fills the
+    // open dialog's rows and stays for the next dialog.
+    @Test
+    public void aFixFillsTheSunriseAndSunsetRowsOfTheLocationDialog() {
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Tokyo"));
+        MainActivity activity = startWithLocation();
+        activity.showLocationDialog();
+        assertEquals("\u2013", text(activity.locationViews.titleText));
+        sendFix();
+        awaitSunTimes(activity);
+        String sunrise = text(activity.locationViews.titleText);
+        String sunset = text(activity.locationViews.subtitleText);
+        assertTrue(sunrise, sunrise.matches("\\d{1,2}:\\d{2}:\\d{2} PM"));
+        assertTrue(sunset, sunset.matches("\\d{1,2}:\\d{2}:\\d{2} AM"));
+
+        ((View) activity.locationViews.closeButton).performClick();
+        idle(16);
+        activity.showLocationDialog();
+        assertEquals(sunrise, text(activity.locationViews.titleText));
+        assertEquals(sunset, text(activity.locationViews.subtitleText));
+    }
+
+    // An answer without times (a status other than OK, no results, bad JSON, no body) leaves the
+    // rows at their dash.
+    @Test
+    public void sunTimesAnswersWithoutTimesLeaveTheRowsAtTheirDash() {
+        MainActivity activity = start();
+        activity.showLocationDialog();
+        SunTimesTask task = new SunTimesTask(new MainCallbacks(activity, 5), null);
+        for (String answer : new String[]{"{\"status\":\"INVALID_REQUEST\",\"results\":{\"sunrise\":\"6:00:00 AM\"}}",
+                "{\"status\":\"OK\"}", "<html>busy</html>"}) {
+            HttpResponse response = new HttpResponse();
+            response.body = new ResponseBody(new ByteArrayInputStream(answer.getBytes(StandardCharsets.UTF_8)));
+            task.parseSunTimes(response);
+        }
+        task.parseSunTimes(new HttpResponse());
+        idle(50);
+        assertNull(activity.compassState.locationData);
+        assertEquals("\u2013", text(activity.locationViews.titleText));
+        assertEquals("\u2013", text(activity.locationViews.subtitleText));
     }
 }

@@ -26,6 +26,8 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,8 +42,11 @@ import org.robolectric.shadows.ShadowDisplayManager;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.Locale;
+
+import sunapi.SunTimesServer;
 
 /**
  * The main screen's jobs, driven as the app starts it: MainActivity launched by Robolectric, sensor
@@ -324,7 +329,10 @@ public class MainActivityTest {
     }
 
     @Test
-    public void settingsAndMapButtonsOpenTheirScreensWithTheFix() {
+    public void settingsAndMapButtonsOpenTheirScreensWithTheFix() throws IOException {
+        // The fix's sun times are asked for on this machine.
+        HttpServer sunTimesService = SunTimesServer.start(0);
+        settings().edit().putString("sunTimesUrl", "http://127.0.0.1:" + sunTimesService.getAddress().getPort() + "/json").commit();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locationManager).setLocationEnabled(true);
@@ -348,6 +356,7 @@ public class MainActivityTest {
         Intent map = shadowOf(activity).getNextStartedActivity();
         assertEquals(Map.class.getName(), map.getComponent().getClassName());
         assertEquals(48.85, map.getDoubleExtra("latitude", 0), 1e-9);
+        sunTimesService.stop(0);
     }
 
     @Test
