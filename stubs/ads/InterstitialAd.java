@@ -1,15 +1,17 @@
-// Stand-in for the Mobile Ads SDK's InterstitialAd: a load ends without an ad (the listener is never
-// called), so there is never one to show.
+// Stand-in for the Mobile Ads SDK's InterstitialAd: every load ends by reporting to its load
+// callback that no ad was found (no fill), so there is never one to show.
 package ads;
 
 import android.app.Activity;
 import android.content.Context;
 
+import activity.InterstitialAdListener;
 import adrequest.AdRequestConfig;
 
 public abstract class InterstitialAd {
-    /** Loads nothing; the load callback (the app's InterstitialAdListener) is never called. */
-    public static void load(Context context, String adUnitId, AdRequestConfig request, Object loadCallback) {
+    /** Error code 3: the request was fine, but no ad was found. */
+    public static void load(Context context, String adUnitId, AdRequestConfig request, InterstitialAdListener loadCallback) {
+        loadCallback.onAdFailedToLoad(3);
     }
 
     public abstract void show(Activity activity);

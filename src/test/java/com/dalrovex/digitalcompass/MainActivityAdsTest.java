@@ -3,12 +3,15 @@ package com.dalrovex.digitalcompass;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
@@ -25,7 +28,12 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowSensor;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
+import activity.InterstitialAdListener;
+import ads.InterstitialAd;
 import app.ads.BannerView;
 import l3.I0_2;
 
@@ -79,6 +87,28 @@ public class MainActivityAdsTest {
         activity.requestConsentAndAds();
         idle(100);
         assertEquals(1, activity.viewBinding.adContainer.getChildCount());
+    }
+
+    // The interstitial's load callback keeps an ad that the SDK loaded (the stand-in finds none);
+    // the return from another screen shows it, drops it and loads the next.
+    @Test
+    public void aLoadedInterstitialIsShownOnTheReturnFromAnotherScreen() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        List<Activity> shownOn = new ArrayList<>();
+        InterstitialAd ad = new InterstitialAd() {
+            @Override
+            public void show(Activity host) {
+                shownOn.add(host);
+            }
+        };
+        new InterstitialAdListener(activity).onAdLoaded(ad);
+        assertSame(ad, activity.interstitialAd);
+
+        activity.viewBinding.settingButton.performClick();
+        Intent setting = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(setting, Activity.RESULT_OK, null);
+        assertEquals(Collections.singletonList(activity), shownOn);
+        assertNull(activity.interstitialAd);
     }
 
     private MainActivity startForRating(int rating, long lastAsk) {

@@ -170,6 +170,13 @@ public class MainActivityTest {
         addSensors();
         MainActivity activity = start().get();
 
+        // The level lies over the dial, at its size: its bubble moves in the dial's design units.
+        View dial = activity.viewBinding.compassView;
+        View level = activity.viewBinding.levelView;
+        assertTrue(dial.getWidth() > 0);
+        assertEquals(dial.getLeft() + "," + dial.getTop() + "," + dial.getWidth() + "," + dial.getHeight(),
+                level.getLeft() + "," + level.getTop() + "," + level.getWidth() + "," + level.getHeight());
+
         sense(new float[]{9.81f * (float) Math.sin(Math.toRadians(20)), 0f, 9.81f * (float) Math.cos(Math.toRadians(20))}, 0, 42);
         assertEquals(20f, activity.viewBinding.levelView.tiltX, 0.5f);
         assertEquals(0f, activity.viewBinding.levelView.tiltY, 0.5f);
