@@ -4,6 +4,7 @@ import app.status.StatusException;
 import app.tasks.CompletionSource;
 
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.api.internal.BasePendingResult;
 import com.google.android.gms.internal.ads.YH;
 
 import java.security.GeneralSecurityException;
@@ -52,10 +53,7 @@ public final class EnumConverter {
 
       for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
          if (force || (Boolean) entry.getValue()) {
-            // Any selected entry in the first map ends the call here with a ClassCastException, so
-            // the second map is never reached.
-            entry.getKey().getClass();
-            throw new ClassCastException();
+            ((BasePendingResult) entry.getKey()).forceFailureUnlessReady(status);
          }
       }
 

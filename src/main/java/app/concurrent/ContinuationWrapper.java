@@ -2,7 +2,6 @@ package app.concurrent;
 
 import app.consent.Processor;
 import app.coroutineimpl.ContinuationBase;
-import app.intrinsics.SuspendMarker;
 
 public final class ContinuationWrapper extends ContinuationBase {
     public int intState;
@@ -21,8 +20,6 @@ public final class ContinuationWrapper extends ContinuationBase {
         // Setting the sign bit marks this continuation as resumed, so process takes its stored
         // state instead of starting again.
         this.label |= Integer.MIN_VALUE;
-        // The result of process is discarded, and the method always reports suspension.
-        Processor.process(this.target, this);
-        return SuspendMarker.COROUTINE_SUSPENDED;
+        return Processor.process(this.target, this);
     }
 }

@@ -326,13 +326,14 @@ public final class DispatchRunnable implements Runnable {
             default:
                 ReferenceCleaner cleaner = (ReferenceCleaner) this.target;
                 cleaner.getClass();
-                // Handles collected references for as long as the thread runs.
+                // Handles collected references until the thread is interrupted.
                 while (true) {
                     try {
                         cleaner.onCollected((TrackedReference) ((ReferenceQueue) cleaner.queue).remove());
                     } catch (InterruptedException e) {
-                        // Restores the interrupt flag; the loop keeps waiting rather than exiting.
+                        // Restores the interrupt flag and ends the thread.
                         Thread.currentThread().interrupt();
+                        return;
                     }
                 }
         }

@@ -43,8 +43,10 @@ public final class HandlerBackedService extends InitializableComponent {
 
     // Creates the main-looper handler on first use.
     public final void initHandler() {
-        // Initialization runs on every call; only the handler is created at most once.
-        initialize();
+        // The component is initialized on the first call only, like the handler.
+        if (!initialized) {
+            initialize();
+        }
         if (this.handler == null) {
             this.handler = new LooperHandler(Looper.getMainLooper(), 4);
         }

@@ -301,6 +301,8 @@ FlingTarget {
         val fragment = host.fragmentStore.findByWho(s)
         if (fragment == null) {
             Log.w("FragmentManager", "Permission request result delivered for unknown Fragment $s")
+        } else {
+            fragment.onRequestPermissionsResult(launched.requestCode, permissions, intArray)
         }
     }
 

@@ -185,8 +185,7 @@ public class TaggedHolder implements Supplier, ConfigSource, Provider, ResultCal
                 break;
             }
             case 6: {
-                this.value = new Object();
-                new Handler(Looper.getMainLooper(), new MessageCallback(1, this));
+                this.value = new Handler(Looper.getMainLooper(), new MessageCallback(1, this));
                 break;
             }
             case 8: {

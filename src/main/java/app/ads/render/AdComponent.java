@@ -106,8 +106,8 @@ public final class AdComponent {
      * dropped. Before the first write there is nothing to protect, so any type is taken.
      */
     public void storeData(int data, byte[] bytes) {
-        byte[] current = (byte[]) this.dataBytes;
-        if (current != null && data != 3 && Objects.equals((Integer) this.dataType, 3)) {
+        Object current = this.dataBytes;
+        if (current instanceof byte[] && data != 3 && Objects.equals(this.dataType, 3)) {
             return;
         }
         // Keeps a copy so later changes to the caller's array do not affect what is stored; a null
