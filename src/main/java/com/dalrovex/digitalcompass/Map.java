@@ -416,6 +416,13 @@ public class Map extends AppCompatActivity implements MagnetismListener,
     }
 
     @Override
+    public final void onDestroy() {
+        // The display listener registered in onCreate is removed before super.onDestroy.
+        ((DisplayManager) getSystemService(Context.DISPLAY_SERVICE)).unregisterDisplayListener(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View view) {
         if (view.getId() == 2131230911) {
             if (this.state.location != null) {

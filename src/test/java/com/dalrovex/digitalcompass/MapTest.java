@@ -538,12 +538,18 @@ public class MapTest {
     }
 
     @Test
-    public void displayRotationReachesTheTracker() {
+    public void displayRotationReachesTheTrackerUntilDestroy() {
         Map map = open(true, true);
         ShadowDisplayManager.changeDisplay(Display.DEFAULT_DISPLAY, "+land");
         idle(100);
-        assertTrue(map.orientationTracker.displayRotation != 0);
-        assertEquals(map.getWindowManager().getDefaultDisplay().getRotation(), map.orientationTracker.displayRotation);
+        int landscape = map.orientationTracker.displayRotation;
+        assertTrue(landscape != 0);
+        assertEquals(map.getWindowManager().getDefaultDisplay().getRotation(), landscape);
+
+        controller.pause().stop().destroy();
+        ShadowDisplayManager.changeDisplay(Display.DEFAULT_DISPLAY, "+port");
+        idle(100);
+        assertEquals(landscape, map.orientationTracker.displayRotation);
     }
 
     @Test

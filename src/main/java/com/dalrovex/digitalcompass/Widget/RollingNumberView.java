@@ -286,8 +286,8 @@ public class RollingNumberView extends View {
 				float offset = lineHeight * animationProgress * direction;
 
 				if (direction == -1) {
-					canvas.drawText(String.valueOf(previousChar), x, baseline + offset, digitPaint);
-					canvas.drawText(String.valueOf(targetChar), x, baseline + offset - lineHeight, digitPaint);
+					canvas.drawText(String.valueOf(previousChar), x, baseline - offset, digitPaint);
+					canvas.drawText(String.valueOf(targetChar), x, baseline - offset - lineHeight, digitPaint);
 				} else {
 					canvas.drawText(String.valueOf(previousChar), x, baseline - offset, digitPaint);
 					canvas.drawText(String.valueOf(targetChar), x, baseline - offset + lineHeight, digitPaint);
@@ -295,7 +295,7 @@ public class RollingNumberView extends View {
 			} else {
 				canvas.drawText(String.valueOf(currentChar), x, baseline, digitPaint);
 			}
-			x += digitWidth + digitSpacing;
+			x += digitWidth + (i < digitCount - 1 ? digitSpacing : 0);
 		}
 
 		if (!unitText.isEmpty()) {
