@@ -223,7 +223,7 @@ public class MapTest {
         assertEquals(((com.google.android.gms.internal.ads.am) fragment.c1.bindingArgs).Y, map.googleMap);
         assertEquals(new LatLng(48.8530, 2.3499), map.googleMap.cameraPosition.target);
 
-        // J13: the back button and system back both return RESULT_OK.
+        // The back button and system back both return RESULT_OK.
         ((View) map.binding.backButton).performClick();
         assertTrue(map.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(map).getResultCode());
@@ -248,7 +248,7 @@ public class MapTest {
         dialog.findViewById(R.id.permission_cancel).performClick();
         assertFalse(dialog.isShowing());
 
-        // J3: granted while location is off: the prompt to turn it on, every time it is asked for.
+        // Granted while location is off: the prompt to turn it on, every time it is asked for.
         shadowOf(app).grantPermissions(LOCATION);
         map.onRequestPermissionsResult(1, LOCATION, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         idle(100);
