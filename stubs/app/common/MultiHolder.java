@@ -23,6 +23,6 @@ public class MultiHolder {
 
     /** The AppSet ID store. */
     public static SharedPreferences appSetPreferences(Context context) {
-        return context.getSharedPreferences("app_set_id_storage", 0);
+        return context.getSharedPreferences("app_set_id_storage", Context.MODE_PRIVATE);
     }
 }

@@ -5,6 +5,8 @@ package app.session;
 
 import android.content.Context;
 
+import com.airbnb.lottie.network.FileExtension;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -39,7 +41,7 @@ public class SessionContext {
         return dir;
     }
 
-    public static String filenameForUrl(String url, AnimationFormat format, boolean temp) {
+    public static String filenameForUrl(String url, FileExtension format, boolean temp) {
         String prefix = "lottie_cache_" + url.replaceAll("\\W+", "");
         String extension = temp ? format.tempExtension() : format.extension;
         // The whole name must fit a file name of 255 characters.
@@ -50,7 +52,7 @@ public class SessionContext {
         return prefix + extension;
     }
 
-    public File writeTempCacheFile(String url, InputStream stream, AnimationFormat format) throws IOException {
+    public File writeTempCacheFile(String url, InputStream stream, FileExtension format) throws IOException {
         File file = new File(cacheDir(), filenameForUrl(url, format, true));
         try (OutputStream output = new FileOutputStream(file)) {
             byte[] buffer = new byte[1024];

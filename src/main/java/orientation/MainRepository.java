@@ -11,7 +11,6 @@ import util.Checks;
 import fused.FusedLocationClient;
 
 import settings.SettingsCheckRequest;
-import settings.Versions;
 
 import app.callbacks.ListenerRemovalRequest;
 
@@ -24,7 +23,7 @@ import listeners.ListenerHandle;
 
 import calls.RequestBuilder;
 
-import executors.Executor2;
+import executors.DirectExecutor;
 
 import handlers.NoOpListener;
 
@@ -37,6 +36,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
@@ -77,13 +77,11 @@ public final class MainRepository {
     public final GenericReceiver providerReceiver;
 
     public MainRepository(AppCompatActivity activity) {
-        Looper mainLooper = Looper.getMainLooper();
-        this.handler = new Handler(mainLooper);
+        this.handler = new Handler(Looper.getMainLooper());
         // Kind 0 casts its host to LocationCallbacks, so any host set here must implement that
         // interface.
         this.providerReceiver = new GenericReceiver(0, this);
         this.host = activity;
-        int version = Versions.CURRENT;
         ApiOptions options = CallbackOptions.NONE;
         ClientSettings settings = ClientSettings.DEFAULT;
         Ae api = FusedLocationClient.SERVICE_API;
@@ -103,7 +101,7 @@ public final class MainRepository {
     public static boolean hasLocationPermission(Context context) {
         // 0 is PERMISSION_GRANTED. Coarse-only access counts as not granted, so startUpdates does
         // nothing with it.
-        return ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == 0;
+        return ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED;
     }
 
     public static boolean isAccurate(Location location) {
@@ -117,7 +115,6 @@ public final class MainRepository {
         if (locationRequest != null) {
             arrayList.add(locationRequest);
         }
-        int version = Versions.CURRENT;
         ApiOptions options = CallbackOptions.NONE;
         ClientSettings settings = ClientSettings.DEFAULT;
         Ae api = FusedLocationClient.SERVICE_API;
@@ -127,7 +124,7 @@ public final class MainRepository {
         SettingsCheckRequest settingsCheckRequest = new SettingsCheckRequest(arrayList, false, false);
         RequestBuilder requestBuilder = RequestBuilder.builder();
         requestBuilder.call = new TaggedHolder(18, settingsCheckRequest);
-        requestBuilder.methodKey = 2426;
+        requestBuilder.methodKey = FusedLocationClient.CHECK_SETTINGS;
         repositoryHolder.execute(0, requestBuilder.build()).addListener(new ResultCallback(8, this, activity));
     }
 
@@ -188,7 +185,7 @@ public final class MainRepository {
             ListenerRemovalRequest listenerRemovalRequest = new ListenerRemovalRequest(locationListenerWrapper, simpleName);
             // Removal matches the registration by the same wrapper instance and type name. Its
             // outcome is ignored.
-            repositoryHolder.unregister(listenerRemovalRequest, 2418).addCompleteListener(Executor2.INSTANCE, NoOpListener.INSTANCE);
+            repositoryHolder.unregister(listenerRemovalRequest, 2418).addCompleteListener(DirectExecutor.INSTANCE, NoOpListener.INSTANCE);
         }
     }
 }

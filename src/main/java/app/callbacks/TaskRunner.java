@@ -73,13 +73,12 @@ import app.hsdp.ConnectionCallbacks;
 import app.hsdp.HsdpClient;
 import app.hsdp.Overlay;
 import app.hsdp.ServiceConnectionManager;
-import app.lang.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.log.TaggedLogger;
 import app.measurement.MeasurementHolder;
 import app.startup.StartupSignal;
 import app.state.StateHolder;
 import app.util.Helpers;
-import app.view.ViewSupport;
 import app.widget.ListAutoScroller;
 import app.widget.RampedScroller;
 import app.work.WorkItem;
@@ -95,7 +94,6 @@ import com.dalrovex.digitalcompass.Map;
 import java.util.ArrayDeque;
 import java.util.Iterator;
 import java.util.Objects;
-import java.util.WeakHashMap;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.logging.Level;
 
@@ -259,9 +257,9 @@ public final class TaskRunner implements Runnable {
                   if (autoScroller.needsCancel) {
                      autoScroller.needsCancel = false;
                      long uptime = SystemClock.uptimeMillis();
-                     // Action 3 is ACTION_CANCEL, so the view drops any touch gesture in progress
-                     // before scrolling begins.
-                     cancelEvent = MotionEvent.obtain(uptime, uptime, 3, 0.0F, 0.0F, 0);
+                     // ACTION_CANCEL makes the view drop any touch gesture in progress before
+                     // scrolling begins.
+                     cancelEvent = MotionEvent.obtain(uptime, uptime, MotionEvent.ACTION_CANCEL, 0.0F, 0.0F, 0);
                      view.onTouchEvent(cancelEvent);
                      cancelEvent.recycle();
                   }
@@ -280,7 +278,6 @@ public final class TaskRunner implements Runnable {
                   // Scroll distance is elapsed ms times scale times velocity; 16 ms at scale 0.75
                   // and velocity 2 scrolls 24 px.
                   autoScroller.listView.scrollListBy((int)(elapsed * scale * scroller.targetVelocityY));
-                  WeakHashMap viewAnimators = ViewSupport.viewAnimators;
                   view.postOnAnimation(this);
                   break;
                }
@@ -304,12 +301,12 @@ public final class TaskRunner implements Runnable {
                         // The height is the smaller of a dimension resource and 60% of screen
                         // height, so 2000 px caps it at 1200 px.
                         params.height = Math.min(activity.getResources().getDimensionPixelSize(2131100775), (int)(Helpers.screenHeightPx(activity) * 0.6F));
-                        // On screens wider than 640 dp the panel is held to 640 dp; otherwise -1
-                        // (MATCH_PARENT) fills the width.
+                        // On screens wider than 640 dp the panel is held to 640 dp; otherwise
+                        // MATCH_PARENT fills the width.
                         if (activity.getResources().getConfiguration().screenWidthDp > 640) {
                            params.width = Helpers.dpToPx(activity, 640);
                         } else {
-                           params.width = -1;
+                           params.width = WindowManager.LayoutParams.MATCH_PARENT;
                         }
 
                         ((WindowManager)holder.second).updateViewLayout(loadingView, params);
@@ -326,7 +323,7 @@ public final class TaskRunner implements Runnable {
             ConnectionCallbacks callbacks = (ConnectionCallbacks)this.target;
             ServiceConnectionManager manager = (ServiceConnectionManager)callbacks.manager;
             if (manager.service != null) {
-               if (Log.isLoggable("ServiceConnMgrImpl", 4)) {
+               if (Log.isLoggable("ServiceConnMgrImpl", Log.INFO)) {
                   Log.i("ServiceConnMgrImpl", "unlinkToDeath");
                }
 
@@ -364,7 +361,7 @@ public final class TaskRunner implements Runnable {
          case 10: {
             MainActivity mainActivity = (MainActivity)this.target;
             BannerBase banner = new BannerView(mainActivity);
-            SharedPreferences preferences = mainActivity.getSharedPreferences("ads_test", 0);
+            SharedPreferences preferences = mainActivity.getSharedPreferences("ads_test", Context.MODE_PRIVATE);
             boolean useFirst = preferences.getBoolean("use_first_banner_ad", true);
             String adUnitId;
             if (useFirst) {
@@ -452,7 +449,7 @@ public final class TaskRunner implements Runnable {
                   Log.e("AppSet", message);
                }
 
-               if (!context.getSharedPreferences("app_set_id_storage", 0).edit().remove("app_set_id_last_used_time").commit()) {
+               if (!context.getSharedPreferences("app_set_id_storage", Context.MODE_PRIVATE).edit().remove("app_set_id_last_used_time").commit()) {
                   message = String.valueOf(context.getPackageName());
                   if (message.length() != 0) {
                      message = "Failed to clear app set ID last used time for App ".concat(message);
@@ -479,7 +476,7 @@ public final class TaskRunner implements Runnable {
                }
 
                TaskGroup group = task.group;
-               NullChecks.checkNotNull(group);
+               Intrinsics.checkNotNull(group);
                TaskScheduler owner = (TaskScheduler)this.target;
                boolean loggable = TaskScheduler.logger.isLoggable(Level.FINE);
                long startNanos;
@@ -520,8 +517,7 @@ public final class TaskRunner implements Runnable {
                LiveDataAccess.setPendingData(liveData, LiveDataAccess.NOT_SET);
             }
 
-            LiveData owner = (LiveData)this.target;
-            LiveDataAccess.setValue(owner, pending);
+            LiveDataAccess.setValue(liveData, pending);
             break;
          }
          case 19: {
@@ -561,7 +557,7 @@ public final class TaskRunner implements Runnable {
             break;
          }
          case 24:
-            ((UploadController)((UploadTrigger)this.target).controller).scheduleUploads();
+            ((UploadTrigger)this.target).controller.scheduleUploads();
             break;
          case 25: {
             TaskExecutorComponent client = ((MeasurementServiceConnection)this.target).client;
@@ -580,7 +576,7 @@ public final class TaskRunner implements Runnable {
             HandlerBackedService service = (HandlerBackedService)transition.owner.service;
             // These steps must run on the measurement worker thread.
             service.checkOnWorkerThread();
-            MeasurementController controller = (MeasurementController)service.host;
+            MeasurementController controller = service.host;
             LoggingComponent log = controller.log;
             MeasurementController.checkInitialized(log);
             log.info.logMessage("Application going to the background");
@@ -599,8 +595,7 @@ public final class TaskRunner implements Runnable {
 
             LoggingComponent backgroundLog = controller.log;
             MeasurementController.checkInitialized(backgroundLog);
-            Long timestamp = transition.timestampMillis;
-            backgroundLog.debug.logValue(timestamp, "Application backgrounded at: timestamp_millis");
+            backgroundLog.debug.logValue(transition.timestampMillis, "Application backgrounded at: timestamp_millis");
             MeasurementHost frontend = controller.frontend;
             MeasurementController.checkRunning(frontend);
             frontend.checkOnWorkerThread();
@@ -641,8 +636,7 @@ public final class TaskRunner implements Runnable {
                }
 
                MeasurementController.checkInitialized(backgroundLog);
-               Long latency = latencyMillis;
-               backgroundLog.verbose.logValue(latency, "[sgtm] Scheduling batch upload with minimum latency in millis");
+               backgroundLog.verbose.logValue(latencyMillis, "[sgtm] Scheduling batch upload with minimum latency in millis");
                MeasurementController.checkPresent(controller.uploadScheduler);
                controller.uploadScheduler.scheduleBatchUpload(latencyMillis);
             }
@@ -677,9 +671,7 @@ public final class TaskRunner implements Runnable {
             // Only logs a mismatch; initialization still completes.
             if (controller.expectedComponents != controller.initializedComponents) {
                LoggingComponent log = controller.log();
-               Integer expected = controller.expectedComponents;
-               Integer initialized = controller.initializedComponents;
-               log.error.logValues(expected, initialized, "Not all upload components initialized");
+               log.error.logValues(controller.expectedComponents, controller.initializedComponents, "Not all upload components initialized");
             }
 
             controller.initialized.set(true);
@@ -705,8 +697,7 @@ public final class TaskRunner implements Runnable {
                   if (deleted > 0) {
                      LoggingComponent log = host.log;
                      MeasurementController.checkInitialized(log);
-                     Integer rowsDeleted = deleted;
-                     log.verbose.logValue(rowsDeleted, "Deleted stale trigger uris. rowsDeleted");
+                     log.verbose.logValue(deleted, "Deleted stale trigger uris. rowsDeleted");
                   }
                }
             }

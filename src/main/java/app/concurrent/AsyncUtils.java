@@ -14,12 +14,14 @@ import android.hardware.camera2.CameraCharacteristics;
 import android.os.Build;
 import android.os.StrictMode;
 import android.util.Log;
+import android.text.InputType;
+import android.view.WindowManager;
 import android.widget.EditText;
 
 import com.google.android.gms.internal.ads.De;
 
 import app.camera.CameraDevices;
-import app.collections.ArrayUtils;
+import kotlin.collections.ArraysKt;
 import kotlin.Result.Failure;
 import app.diagnostics.ErrorReporter;
 import app.logging.LogLevel;
@@ -27,10 +29,10 @@ import app.model.CameraIdentifier;
 import app.model.CameraMetadata;
 import app.model.IdEntry;
 import app.motion.MotionTarget;
-import app.runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.session.TaggedHolder;
 import app.sqlite.DatabaseWrapper;
-import app.text.StringUtils;
+import kotlin.text.StringsKt;
 import android.app.Activity;
 
 import java.util.Iterator;
@@ -47,7 +49,7 @@ public abstract class AsyncUtils {
     }
 
     public static final Failure failure(Throwable exception) {
-        NullChecks.checkParameter(exception, "exception");
+        Intrinsics.checkNotNullParameter(exception, "exception");
         return new Failure(exception);
     }
 
@@ -81,7 +83,7 @@ public abstract class AsyncUtils {
      * replaces it in the holder.
      */
     public static DatabaseWrapper getOrCreateHelper(TaggedHolder refHolder, SQLiteDatabase database) {
-        NullChecks.checkParameter(refHolder, "refHolder");
+        Intrinsics.checkNotNullParameter(refHolder, "refHolder");
         DatabaseWrapper helper = (DatabaseWrapper) refHolder.value;
         if (helper != null && helper.database.equals(database)) {
             return helper;
@@ -120,10 +122,10 @@ public abstract class AsyncUtils {
     }
 
     public static final boolean isBackwardCompatible(CameraDevices cameraDevices, String cameraId) throws CameraException {
-        NullChecks.checkParameter(cameraId, "cameraId");
-        NullChecks.checkParameter(cameraDevices, "cameraDevices");
+        Intrinsics.checkNotNullParameter(cameraId, "cameraId");
+        Intrinsics.checkNotNullParameter(cameraDevices, "cameraDevices");
         // Under Robolectric no camera metadata exists, so the check is skipped.
-        if (NullChecks.areEqual(Build.FINGERPRINT, "robolectric")) {
+        if (Intrinsics.areEqual(Build.FINGERPRINT, "robolectric")) {
             if (LogLevel.isLoggable("CXCP")) {
                 Log.d("CXCP", "isBackwardCompatible method returns true because robolectric build detected.");
             }
@@ -137,13 +139,12 @@ public abstract class AsyncUtils {
                 CameraIdentifier.validate(cameraId);
                 CameraMetadata metadata = CameraDevices.getMetadata(cameraDevices, cameraId);
                 CameraCharacteristics.Key key = CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES;
-                NullChecks.checkValue(key, "REQUEST_AVAILABLE_CAPABILITIES");
+                Intrinsics.checkNotNullExpressionValue(key, "REQUEST_AVAILABLE_CAPABILITIES");
                 int[] capabilities = (int[]) ((CameraMetadataImpl) metadata).get(key);
                 // When the metadata has no capabilities array, the result is false rather than an
                 // error.
                 if (capabilities != null) {
-                    // 0 is REQUEST_AVAILABLE_CAPABILITIES_BACKWARD_COMPATIBLE.
-                    return ArrayUtils.contains(capabilities, 0);
+                    return ArraysKt.contains(capabilities, CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES_BACKWARD_COMPATIBLE);
                 }
             } catch (CameraAccessException e) {
                 if (LogLevel.isErrorEnabled()) {
@@ -162,10 +163,10 @@ public abstract class AsyncUtils {
      */
     public static boolean manufacturerOrBrand(String name) {
         String value = Build.MANUFACTURER;
-        NullChecks.checkValue(value, "MANUFACTURER");
+        Intrinsics.checkNotNullExpressionValue(value, "MANUFACTURER");
         if (!value.equalsIgnoreCase(name)) {
             value = Build.BRAND;
-            NullChecks.checkValue(value, "BRAND");
+            Intrinsics.checkNotNullExpressionValue(value, "BRAND");
             if (!value.equalsIgnoreCase(name)) {
                 return false;
             }
@@ -174,9 +175,8 @@ public abstract class AsyncUtils {
         return true;
     }
 
-    // An input type of 0 (InputType.TYPE_NULL) means the field takes no input.
     public static boolean isEditable(EditText text) {
-        return text.getInputType() != 0;
+        return text.getInputType() != InputType.TYPE_NULL;
     }
 
     /**
@@ -190,27 +190,26 @@ public abstract class AsyncUtils {
     public static boolean isUnisocDevice() {
         // SOC_MANUFACTURER exists only from API 31. On older devices the hardware string, and for
         // Itel the "sp" marker, is checked instead.
-        if (Build.VERSION.SDK_INT >= 31 && "Spreadtrum".equalsIgnoreCase(Build.SOC_MANUFACTURER)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && "Spreadtrum".equalsIgnoreCase(Build.SOC_MANUFACTURER)) {
             return true;
         } else {
             String hardware = Build.HARDWARE;
-            NullChecks.checkValue(hardware, "HARDWARE");
+            Intrinsics.checkNotNullExpressionValue(hardware, "HARDWARE");
             String lowerHardware = hardware.toLowerCase(Locale.ROOT);
-            NullChecks.checkValue(lowerHardware, "toLowerCase(...)");
-            if (StringUtils.contains(lowerHardware, "ums", false)) {
+            Intrinsics.checkNotNullExpressionValue(lowerHardware, "toLowerCase(...)");
+            if (StringsKt.contains(lowerHardware, "ums", false)) {
                 return true;
             } else {
-                return manufacturerOrBrand("Itel") ? StringUtils.contains(hardware.toLowerCase(Locale.ROOT), "sp", false) : false;
+                return manufacturerOrBrand("Itel") ? StringsKt.contains(hardware.toLowerCase(Locale.ROOT), "sp", false) : false;
             }
         }
     }
 
-    // 128 is WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON.
     public static void setKeepScreenOn(Activity activity, boolean keepScreenOn) {
         if (keepScreenOn) {
-            activity.getWindow().addFlags(128);
+            activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         } else {
-            activity.getWindow().clearFlags(128);
+            activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
 
     }

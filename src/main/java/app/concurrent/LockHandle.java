@@ -3,7 +3,7 @@ package app.concurrent;
 import app.async.JobLauncher;
 import app.async.Scope;
 import app.atomic.AtomicFlag;
-import app.runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.android.gms.internal.measurement.K7;
 
@@ -20,7 +20,7 @@ public final class LockHandle {
 
     public LockHandle(Mutex mutex) {
         this.kind = 0;
-        NullChecks.checkParameter(mutex, "mutex");
+        Intrinsics.checkNotNullParameter(mutex, "mutex");
         this.target = mutex;
         this.lockedState = K7.b(false);
     }

@@ -72,8 +72,10 @@ import fragments.FragmentHost;
 import fragments.FragmentRef;
 import fragments.PendingRequest;
 
-import compositions.CompositionFactory;
-import compositions.ResultHolder;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieCompositionFactory;
+import com.airbnb.lottie.LottieResult;
+import com.airbnb.lottie.network.FileExtension;
 
 import com.google.android.gms.internal.ads.Ae;
 import com.google.android.gms.internal.ads.am;
@@ -110,7 +112,8 @@ import java.util.zip.ZipInputStream;
 
 import androidx.appcompat.view.menu.MenuBuilder;
 import menus.QueryParams;
-import menus.WindowHost;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.appcompat.view.menu.MenuPresenter;
 
 import org.chromium.support_lib_boundary.ProfileStoreBoundaryInterface;
 import org.chromium.support_lib_boundary.StaticsBoundaryInterface;
@@ -119,20 +122,20 @@ import org.chromium.support_lib_boundary.WebViewProviderFactoryBoundaryInterface
 
 import androidx.core.util.Supplier;
 
-import results.ActivityCallback;
+import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResult;
 
-import signals.Listener;
-import handlers.ResultHandler;
+import handlers.WebViewProviderFactory;
 import inject.Provider;
 import inject.Lazy;
 
-import compat.Compat;
+import androidx.core.content.ContextCompat;
+import androidx.core.os.HandlerCompat;
 
 import logging.Logger;
 
 import binder.BinderProxy;
-import binder.Constants;
+import android.os.IBinder;
 
 import adapters.Adapter;
 import adapters.CallbackAdapter;
@@ -146,7 +149,6 @@ import requests.Args;
 import clients.Client;
 import clients.Handle;
 
-import threading.RejectPolicy;
 
 import continuation.TaskSource;
 
@@ -158,10 +160,10 @@ import listeners.ProductDetailsCallback;
 
 import operations.Cancelable;
 
-import boundary.PrefsHelper;
+import boundary.BoundaryInterfaceReflectionUtil;
 
 // Multi-purpose holder; the behaviour of each method is selected by kind.
-public class TaggedHolder implements Supplier, ConfigSource, Provider, ResultCallback, TaskOwner, PurchaseListener, Listener, ResultHandler, ActivityCallback, WindowHost, TaskListener {
+public class TaggedHolder implements Supplier, ConfigSource, Provider, ResultCallback, TaskOwner, PurchaseListener, com.bumptech.glide.load.Option.CacheKeyUpdater, WebViewProviderFactory, ActivityResultCallback, MenuPresenter.Callback, TaskListener {
     public int kind;
     public Object value;
 
@@ -189,7 +191,7 @@ public class TaggedHolder implements Supplier, ConfigSource, Provider, ResultCal
                 break;
             }
             case 8: {
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     this.value = new CallbackAdapter(this);
                 } else {
                     this.value = new Adapter(this);
@@ -197,7 +199,7 @@ public class TaggedHolder implements Supplier, ConfigSource, Provider, ResultCal
                 break;
             }
             case 14: {
-                this.value = Compat.createHandler(Looper.getMainLooper());
+                this.value = HandlerCompat.createAsync(Looper.getMainLooper());
                 break;
             }
             case 22: {
@@ -230,8 +232,7 @@ public class TaggedHolder implements Supplier, ConfigSource, Provider, ResultCal
         if (cls != null && !cls.equals(PreviewTarget.class)) {
             throw new IllegalArgumentException("Invalid target class configuration for " + this + ": " + cls);
         }
-        PreviewMode previewMode = PreviewMode.PREVIEW;
-        config.insert(OptionKeys.MODE, previewMode);
+        config.insert(OptionKeys.MODE, PreviewMode.PREVIEW);
         config.insert(option, PreviewTarget.class);
         if (config.retrieve(CameraKeys.TARGET_NAME, null) == null) {
             config.insert(CameraKeys.TARGET_NAME, PreviewTarget.class.getCanonicalName() + "-" + UUID.randomUUID());
@@ -241,19 +242,19 @@ public class TaggedHolder implements Supplier, ConfigSource, Provider, ResultCal
         }
     }
 
-    public TaggedHolder(RejectPolicy policy) {
+    public TaggedHolder(ThreadPoolExecutor.AbortPolicy policy) {
         this.kind = 20;
         this.value = new ThreadPoolExecutor(0, Integer.MAX_VALUE, 60L, TimeUnit.SECONDS, new SynchronousQueue(), policy);
     }
 
-    public TaggedHolder(View initialValue) {
+    public TaggedHolder(View view) {
         kind = 7;
-        if (Build.VERSION.SDK_INT >= 30) {
-            InsetsWrapper wrapper = new InsetsWrapper(5, initialValue);
-            wrapper.view = initialValue;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            InsetsWrapper wrapper = new InsetsWrapper(5, view);
+            wrapper.view = view;
             value = wrapper;
         } else {
-            value = new SessionContext(5, initialValue);
+            value = new SessionContext(5, view);
         }
     }
 
@@ -303,14 +304,14 @@ public class TaggedHolder implements Supplier, ConfigSource, Provider, ResultCal
     }
 
     public static TaggedHolder ofSymbol(String symbol) {
-        SymbolKind symbolRef;
+        SymbolKind symbolKind;
         if (!TextUtils.isEmpty(symbol) && symbol.length() <= 1) {
-            symbolRef = SymbolLookup.fromChar(symbol.charAt(0));
+            symbolKind = SymbolLookup.fromChar(symbol.charAt(0));
         } else {
-            symbolRef = SymbolKind.UNINITIALIZED;
+            symbolKind = SymbolKind.UNINITIALIZED;
         }
 
-        return new TaggedHolder(25, symbolRef);
+        return new TaggedHolder(25, symbolKind);
     }
 
     @Override
@@ -330,7 +331,7 @@ public class TaggedHolder implements Supplier, ConfigSource, Provider, ResultCal
     }
 
     @Override
-    public String[] getSupportedFeatures2() {
+    public String[] getSupportedFeatures() {
         return ((WebViewProviderFactoryBoundaryInterface) value).getSupportedFeatures();
     }
 
@@ -341,38 +342,37 @@ public class TaggedHolder implements Supplier, ConfigSource, Provider, ResultCal
 
     @Override
     public WebViewProviderBoundaryInterface createWebView(WebView webView) {
-        return (WebViewProviderBoundaryInterface) PrefsHelper.cast(WebViewProviderBoundaryInterface.class, ((WebViewProviderFactoryBoundaryInterface) value).createWebView(webView));
+        return (WebViewProviderBoundaryInterface) BoundaryInterfaceReflectionUtil.cast(WebViewProviderBoundaryInterface.class, ((WebViewProviderFactoryBoundaryInterface) value).createWebView(webView));
     }
 
     @Override
-    public void onPanelClosed(MenuBuilder menuBuilder, boolean z) {
+    public void onCloseMenu(MenuBuilder menuBuilder, boolean allMenusAreClosing) {
         ((WindowHolder) value).closeMenu(menuBuilder);
     }
 
     @Override
-    public void onFragmentResult(Object result) {
+    public void onActivityResult(Object result) {
         ActivityResult activityResult = (ActivityResult) result;
         FragmentHost fragmentStateManager = (FragmentHost) value;
-        PendingRequest pollFirst = (PendingRequest) fragmentStateManager.pendingRequests.pollFirst();
-        if (pollFirst == null) {
+        PendingRequest requestInfo = fragmentStateManager.pendingRequests.pollFirst();
+        if (requestInfo == null) {
             Log.w("FragmentManager", "No IntentSenders were started for " + this);
         } else {
-            String str = pollFirst.who;
-            FragmentRef fragment = fragmentStateManager.fragmentStore.findFragmentByWho(str);
+            String fragmentWho = requestInfo.who;
+            FragmentRef fragment = fragmentStateManager.fragmentStore.findFragmentByWho(fragmentWho);
             if (fragment == null) {
-                Log.w("FragmentManager", "Intent Sender result delivered for unknown Fragment " + str);
+                Log.w("FragmentManager", "Intent Sender result delivered for unknown Fragment " + fragmentWho);
             } else {
-                int i2 = activityResult.getResultCode();
-                fragment.onActivityResult(pollFirst.requestCode, i2, activityResult.getData());
+                fragment.onActivityResult(requestInfo.requestCode, activityResult.getResultCode(), activityResult.getData());
             }
         }
     }
 
     @Override
-    public void updateDigest(byte[] keySize, Object value, MessageDigest messageDigest) {
+    public void update(byte[] keyBytes, Object value, MessageDigest messageDigest) {
         Integer num = (Integer) value;
         if (num != null) {
-            messageDigest.update(keySize);
+            messageDigest.update(keyBytes);
             ByteBuffer byteBuffer = (ByteBuffer) this.value;
             synchronized (byteBuffer) {
                 ((Buffer) byteBuffer).position(0);
@@ -400,12 +400,12 @@ public class TaggedHolder implements Supplier, ConfigSource, Provider, ResultCal
 
     @Override
     public ProfileStoreBoundaryInterface getProfileStore() {
-        return (ProfileStoreBoundaryInterface) PrefsHelper.cast(ProfileStoreBoundaryInterface.class, ((WebViewProviderFactoryBoundaryInterface) value).getProfileStore());
+        return (ProfileStoreBoundaryInterface) BoundaryInterfaceReflectionUtil.cast(ProfileStoreBoundaryInterface.class, ((WebViewProviderFactoryBoundaryInterface) value).getProfileStore());
     }
 
     @Override
     public StaticsBoundaryInterface getStatics() {
-        return (StaticsBoundaryInterface) PrefsHelper.cast(StaticsBoundaryInterface.class, ((WebViewProviderFactoryBoundaryInterface) value).getStatics());
+        return (StaticsBoundaryInterface) BoundaryInterfaceReflectionUtil.cast(StaticsBoundaryInterface.class, ((WebViewProviderFactoryBoundaryInterface) value).getStatics());
     }
 
     public SessionResult findPreviousSession(int start) {
@@ -431,54 +431,54 @@ public class TaggedHolder implements Supplier, ConfigSource, Provider, ResultCal
         return null;
     }
 
-    public ResultHolder parseAnimation(Context context, String str, InputStream inputStream, String str2, String str3) throws IOException {
-        ResultHolder requestFrameMetrics;
-        if (str2 == null) {
-            str2 = "application/json";
+    public LottieResult<LottieComposition> parseAnimation(Context context, String url, InputStream inputStream, String contentType, String cacheKey) throws IOException {
+        LottieResult<LottieComposition> result;
+        if (contentType == null) {
+            contentType = "application/json";
         }
-        SessionContext cacheStrategy = (SessionContext) value;
-        AnimationFormat animationFormat;
-        if (str2.contains("application/zip") || str2.contains("application/x-zip") || str2.contains("application/x-zip-compressed") || str.split("\\?")[0].endsWith(".lottie")) {
+        SessionContext networkCache = (SessionContext) value;
+        FileExtension animationFormat;
+        if (contentType.contains("application/zip") || contentType.contains("application/x-zip") || contentType.contains("application/x-zip-compressed") || url.split("\\?")[0].endsWith(".lottie")) {
             Logger.trace();
-            animationFormat = AnimationFormat.ZIP;
-            if (str3 != null) {
-                File cacheFile = cacheStrategy.writeTempCacheFile(str, inputStream, animationFormat);
-                requestFrameMetrics = CompositionFactory.fromZipStream(context, new ZipInputStream(new FileInputStream(cacheFile)), str);
+            animationFormat = FileExtension.ZIP;
+            if (cacheKey != null) {
+                File cacheFile = networkCache.writeTempCacheFile(url, inputStream, animationFormat);
+                result = LottieCompositionFactory.fromZipStreamSync(context, new ZipInputStream(new FileInputStream(cacheFile)), url);
             } else {
-                requestFrameMetrics = CompositionFactory.fromZipStream(context, new ZipInputStream(inputStream), null);
+                result = LottieCompositionFactory.fromZipStreamSync(context, new ZipInputStream(inputStream), null);
             }
-        } else if (str2.contains("application/gzip") || str2.contains("application/x-gzip") || str.split("\\?")[0].endsWith(".tgs")) {
+        } else if (contentType.contains("application/gzip") || contentType.contains("application/x-gzip") || url.split("\\?")[0].endsWith(".tgs")) {
             Logger.trace();
-            animationFormat = AnimationFormat.GZIP;
-            if (str3 != null) {
-                File cacheFile = cacheStrategy.writeTempCacheFile(str, inputStream, animationFormat);
-                requestFrameMetrics = CompositionFactory.fromJsonInputStream(new GZIPInputStream(new FileInputStream(cacheFile)), str);
+            animationFormat = FileExtension.GZIP;
+            if (cacheKey != null) {
+                File cacheFile = networkCache.writeTempCacheFile(url, inputStream, animationFormat);
+                result = LottieCompositionFactory.fromJsonInputStreamSync(new GZIPInputStream(new FileInputStream(cacheFile)), url);
             } else {
-                requestFrameMetrics = CompositionFactory.fromJsonInputStream(new GZIPInputStream(inputStream), null);
+                result = LottieCompositionFactory.fromJsonInputStreamSync(new GZIPInputStream(inputStream), null);
             }
         } else {
             Logger.trace();
-            animationFormat = AnimationFormat.JSON;
-            if (str3 != null) {
-                File cacheFile = cacheStrategy.writeTempCacheFile(str, inputStream, animationFormat);
-                requestFrameMetrics = CompositionFactory.fromJsonInputStream(new FileInputStream(cacheFile.getAbsolutePath()), str);
+            animationFormat = FileExtension.JSON;
+            if (cacheKey != null) {
+                File cacheFile = networkCache.writeTempCacheFile(url, inputStream, animationFormat);
+                result = LottieCompositionFactory.fromJsonInputStreamSync(new FileInputStream(cacheFile.getAbsolutePath()), url);
             } else {
-                requestFrameMetrics = CompositionFactory.fromJsonInputStream(inputStream, null);
+                result = LottieCompositionFactory.fromJsonInputStreamSync(inputStream, null);
             }
         }
-        if (str3 != null && requestFrameMetrics.value != null) {
-            String h = SessionContext.filenameForUrl(str, animationFormat, true);
-            File file2 = new File(cacheStrategy.cacheDir(), h);
-            String replace = file2.getAbsolutePath().replace(".temp", "");
-            File file3 = new File(replace);
-            boolean renamed = file2.renameTo(file3);
-            file3.toString();
+        if (cacheKey != null && result.getValue() != null) {
+            String fileName = SessionContext.filenameForUrl(url, animationFormat, true);
+            File tempFile = new File(networkCache.cacheDir(), fileName);
+            String newFileName = tempFile.getAbsolutePath().replace(".temp", "");
+            File newFile = new File(newFileName);
+            boolean renamed = tempFile.renameTo(newFile);
+            newFile.toString();
             Logger.trace();
             if (!renamed) {
-                Logger.warning("Unable to rename cache file " + file2.getAbsolutePath() + " to " + file3.getAbsolutePath() + ".");
+                Logger.warning("Unable to rename cache file " + tempFile.getAbsolutePath() + " to " + newFile.getAbsolutePath() + ".");
             }
         }
-        return requestFrameMetrics;
+        return result;
     }
 
     @Override
@@ -498,10 +498,9 @@ public class TaggedHolder implements Supplier, ConfigSource, Provider, ResultCal
                     service.transactOneway(parcel, 63);
                     break;
                 case 10:
-                    BinderProxy request2 = (Client) ((Handle) client).getService();
+                    BinderProxy proxy = (Client) ((Handle) client).getService();
                     Parcel parcel2 = Parcel.obtain();
-                    parcel2.writeInterfaceToken(request2.descriptor);
-                    int flags = Constants.FLAGS;
+                    parcel2.writeInterfaceToken(proxy.descriptor);
                     Payload payload = (Payload) this.value;
                     if (payload == null) {
                         parcel2.writeInt(0);
@@ -510,7 +509,7 @@ public class TaggedHolder implements Supplier, ConfigSource, Provider, ResultCal
                         payload.writeToParcel(parcel2, 0);
                     }
                     try {
-                        request2.remote.transact(1, parcel2, null, 1);
+                        proxy.remote.transact(1, parcel2, null, IBinder.FLAG_ONEWAY);
                     } finally {
                         parcel2.recycle();
                     }
@@ -528,8 +527,7 @@ public class TaggedHolder implements Supplier, ConfigSource, Provider, ResultCal
         Resources.Theme theme = mainActivity.getTheme();
         theme.resolveAttribute(2130904561, typedValue, true);
         if (theme.resolveAttribute(2130904559, typedValue, true)) {
-            int i = typedValue.resourceId;
-            Compat.applyStyle(mainActivity, i);
+            ContextCompat.getDrawable(mainActivity, typedValue.resourceId);
         }
         theme.resolveAttribute(2130904244, typedValue, true);
         applyThemeOverlay(theme, typedValue);
@@ -571,14 +569,14 @@ public class TaggedHolder implements Supplier, ConfigSource, Provider, ResultCal
     }
 
     public void clearListeners(am am0) {
-        CameraConsentController adFetcher = (CameraConsentController) value;
-        adFetcher.bindingArgs = am0;
-        Iterator<Cancelable> iterator = ((LinkedList<Cancelable>) adFetcher.foregroundProcessor).iterator();
+        CameraConsentController controller = (CameraConsentController) value;
+        controller.bindingArgs = am0;
+        Iterator<Cancelable> iterator = ((LinkedList<Cancelable>) controller.foregroundProcessor).iterator();
         while (iterator.hasNext()) {
             iterator.next().run();
         }
-        ((LinkedList<Cancelable>) adFetcher.foregroundProcessor).clear();
-        adFetcher.consentForm = null;
+        ((LinkedList<Cancelable>) controller.foregroundProcessor).clear();
+        controller.consentForm = null;
     }
 
     @Override
@@ -591,10 +589,10 @@ public class TaggedHolder implements Supplier, ConfigSource, Provider, ResultCal
     }
 
     @Override
-    public boolean onMenuOpened(MenuBuilder menuBuilder) {
+    public boolean onOpenSubMenu(MenuBuilder menuBuilder) {
         Window.Callback callback = ((WindowHolder) value).window.getCallback();
         if (callback != null) {
-            callback.onMenuOpened(108, menuBuilder);
+            callback.onMenuOpened(AppCompatDelegate.FEATURE_SUPPORT_ACTION_BAR, menuBuilder);
         }
         return true;
     }
@@ -609,14 +607,14 @@ public class TaggedHolder implements Supplier, ConfigSource, Provider, ResultCal
     public void checkSessionTimeout() {
         HandlerBackedService analyticsService = (HandlerBackedService) value;
         analyticsService.checkState();
-        MeasurementController controller = (MeasurementController) analyticsService.host;
+        MeasurementController controller = analyticsService.host;
         MeasurementController.requireStore(controller.prefs);
         if (controller.prefs.isSessionTimedOut(System.currentTimeMillis())) {
             MeasurementController.requireStore(controller.prefs);
             controller.prefs.sessionExpired.set(true);
             ActivityManager.RunningAppProcessInfo runningAppProcessInfo = new ActivityManager.RunningAppProcessInfo();
             ActivityManager.getMyMemoryState(runningAppProcessInfo);
-            if (runningAppProcessInfo.importance == 100) {
+            if (runningAppProcessInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
                 MeasurementController.requireLog(controller.log);
                 controller.log.info.log("Detected application was in foreground");
                 long currentTimeMillis = System.currentTimeMillis();
@@ -636,7 +634,7 @@ public class TaggedHolder implements Supplier, ConfigSource, Provider, ResultCal
         HandlerBackedService analyticsService = (HandlerBackedService) value;
         analyticsService.checkState();
         analyticsService.initHandler();
-        MeasurementController controller = (MeasurementController) analyticsService.host;
+        MeasurementController controller = analyticsService.host;
         MeasurementController.requireStore(controller.prefs);
         if (controller.prefs.isSessionTimedOut(currentTimeMillis)) {
             MeasurementController.requireStore(controller.prefs);
@@ -653,21 +651,21 @@ public class TaggedHolder implements Supplier, ConfigSource, Provider, ResultCal
     public void startSession(long currentTimeMillis, long elapsed) {
         HandlerBackedService analyticsService = (HandlerBackedService) value;
         analyticsService.checkState();
-        MeasurementController controller = (MeasurementController) analyticsService.host;
+        MeasurementController controller = analyticsService.host;
         if (controller.isReady()) {
             MeasurementController.requireStore(controller.prefs);
             controller.prefs.lastActivityTime.set(currentTimeMillis);
             long elapsedRealtime = SystemClock.elapsedRealtime();
             MeasurementController.requireLog(controller.log);
             controller.log.info.logValue(Long.valueOf(elapsedRealtime), "Session started, time");
-            long longValue = currentTimeMillis / 1000;
+            long sessionId = currentTimeMillis / 1000;
             MeasurementController.requireEvents(controller.events);
-            controller.events.setUserProperty(currentTimeMillis, Long.valueOf(longValue), "auto", "_sid");
+            controller.events.setUserProperty(currentTimeMillis, Long.valueOf(sessionId), "auto", "_sid");
             MeasurementController.requireStore(controller.prefs);
-            controller.prefs.sessionId.set(longValue);
+            controller.prefs.sessionId.set(sessionId);
             controller.prefs.sessionExpired.set(false);
             Bundle bundle = new Bundle();
-            bundle.putLong("_sid", longValue);
+            bundle.putLong("_sid", sessionId);
             MeasurementController.requireEvents(controller.events);
             controller.events.logEvent(currentTimeMillis, elapsed, bundle, "auto", "_s");
             String referrer = controller.prefs.referrer.get();

@@ -5,8 +5,8 @@ package boundary;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Proxy;
 
-public final class PrefsHelper {
-    private PrefsHelper() {
+public final class BoundaryInterfaceReflectionUtil {
+    private BoundaryInterfaceReflectionUtil() {
     }
 
     public static Object cast(Class<?> boundaryInterface, InvocationHandler handler) {

@@ -1,4 +1,4 @@
-// Stand-in for an unknown callback interface; here the WebView provider factory's boundary shape
+// Stand-in for androidx.webkit's WebViewProviderFactory, the WebView provider factory's boundary shape
 // (androidx.webkit / Chromium, not served).
 package handlers;
 
@@ -8,8 +8,8 @@ import org.chromium.support_lib_boundary.ProfileStoreBoundaryInterface;
 import org.chromium.support_lib_boundary.StaticsBoundaryInterface;
 import org.chromium.support_lib_boundary.WebViewProviderBoundaryInterface;
 
-public interface ResultHandler {
-    String[] getSupportedFeatures2();
+public interface WebViewProviderFactory {
+    String[] getSupportedFeatures();
 
     WebViewProviderBoundaryInterface createWebView(WebView webView);
 

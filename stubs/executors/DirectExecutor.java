@@ -3,10 +3,10 @@ package executors;
 
 import java.util.concurrent.Executor;
 
-public final class Executor2 implements Executor {
-    public static final Executor2 INSTANCE = new Executor2();
+public final class DirectExecutor implements Executor {
+    public static final DirectExecutor INSTANCE = new DirectExecutor();
 
-    private Executor2() {
+    private DirectExecutor() {
     }
 
     @Override
