@@ -41,11 +41,11 @@ import java.util.List;
 import org.json.JSONObject;
 
 /**
- * One class serves many callback roles; the kind field picks which flag get2 reads.
+ * One class serves many callback roles; the kind field picks which flag get reads.
  */
 public class AppConfigHelper implements ValueProvider, TaskContinuation, PreloadCallback, ConfigParser, BitmapSource, ProfileHook, InstallDiagnostics, DigestUpdater, StatusListener, StartListener {
     /**
-     * The constants are indexed by kind 0 to 10, and each index selects one branch in get2.
+     * The constants are indexed by kind 0 to 10, and each index selects one branch in get.
      */
     public static final AppConfigHelper NOTIFY_TRIGGER_FLAG = new AppConfigHelper(0);
     public static final AppConfigHelper INTERVAL_FLAG = new AppConfigHelper(1);
@@ -207,7 +207,7 @@ public class AppConfigHelper implements ValueProvider, TaskContinuation, Preload
     }
 
     @Override
-    public Object get2() {
+    public Object get() {
         // Each branch reads one flag, and the returned type differs by kind: Boolean, Long or
         // Integer.
         switch (this.kind) {

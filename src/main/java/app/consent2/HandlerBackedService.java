@@ -25,7 +25,7 @@ public final class HandlerBackedService extends InitializableComponent {
         // elapsed-realtime reading, counted from boot and not from the wall clock.
         D2_2 timer = new D2_2();
         timer.m0 = this;
-        MeasurementController measurementController2 = (MeasurementController) controller;
+        MeasurementController measurementController2 = controller;
         timer.Z = new TimerCallback(timer, measurementController2);
         measurementController2.clockSource.getClass();
         timer.Y = timer.X = SystemClock.elapsedRealtime();

@@ -11,7 +11,7 @@ public abstract class InitializableComponent extends AnalyticsComponent {
 
     public InitializableComponent(MeasurementController measurementController) {
         super(measurementController);
-        ((MeasurementController) controller).componentCount++;
+        controller.componentCount++;
     }
 
     // The component is only marked initialized here when this returns false.
@@ -31,7 +31,7 @@ public abstract class InitializableComponent extends AnalyticsComponent {
             throw new IllegalStateException("Can't initialize twice");
         }
         if (!checkAlreadyInitialized()) {
-            ((MeasurementController) controller).initializedComponentCount.incrementAndGet();
+            controller.initializedComponentCount.incrementAndGet();
             initialized = true;
         }
     }

@@ -4,5 +4,5 @@ public interface ValueProvider {
     /**
      * Returns a value whose type depends on the implementation.
      */
-    Object get2();
+    Object get();
 }

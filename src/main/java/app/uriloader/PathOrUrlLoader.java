@@ -29,14 +29,11 @@ public final class PathOrUrlLoader implements ModelLoader {
     public final LoadData buildLoadData(Object model, int width, int height, Options options) {
         switch(this.kind) {
         case 0:
-            URL url = (URL) model;
-            GlideUrl urlModel = new GlideUrl(url);
-            return this.uriLoader.buildLoadData(urlModel, width, height, options);
+            return this.uriLoader.buildLoadData(new GlideUrl((URL) model), width, height, options);
         default:
             String pathString = (String) model;
-            boolean pathStringIsEmpty = TextUtils.isEmpty(pathString);
             Uri pathUri = null;
-            if (!pathStringIsEmpty) {
+            if (!TextUtils.isEmpty(pathString)) {
                 // An absolute path is always treated as a file, even if it contains a colon that
                 // Uri.parse would read as a scheme.
                 if (pathString.charAt(0) == '/') {

@@ -13,10 +13,10 @@ public final class AspectRatioComparator implements Comparator {
     public final Rational defaultRatio;
     public final RectF targetRect;
 
-    public AspectRatioComparator(Rational rational, Rational rational2) {
+    public AspectRatioComparator(Rational targetRatio, Rational defaultRatio) {
         // A null default ratio falls back to 4:3.
-        this.defaultRatio = rational2 == null ? new Rational(4, 3) : rational2;
-        this.targetRect = ratioToRect(rational);
+        this.defaultRatio = defaultRatio == null ? new Rational(4, 3) : defaultRatio;
+        this.targetRect = ratioToRect(targetRatio);
     }
 
     /**
@@ -37,19 +37,19 @@ public final class AspectRatioComparator implements Comparator {
 
     @Override // java.util.Comparator
     public final int compare(Object first, Object second) {
-        Rational rational3 = (Rational) first;
-        Rational rational4 = (Rational) second;
+        Rational firstRatio = (Rational) first;
+        Rational secondRatio = (Rational) second;
         // Equal ratios compare as 0 before any area math.
-        if (rational3.equals(rational4)) {
+        if (firstRatio.equals(secondRatio)) {
             return 0;
         }
-        RectF ratioToRect = ratioToRect(rational3);
-        RectF ratioToRect2 = ratioToRect(rational4);
-        RectF rectF = this.targetRect;
-        boolean firstCovers = ratioToRect.width() >= rectF.width() && ratioToRect.height() >= rectF.height();
-        boolean secondCovers = ratioToRect2.width() >= rectF.width() && ratioToRect2.height() >= rectF.height();
+        RectF firstRect = ratioToRect(firstRatio);
+        RectF secondRect = ratioToRect(secondRatio);
+        RectF target = this.targetRect;
+        boolean firstCovers = firstRect.width() >= target.width() && firstRect.height() >= target.height();
+        boolean secondCovers = secondRect.width() >= target.width() && secondRect.height() >= target.height();
         if (firstCovers && secondCovers) {
-            return (int) Math.signum((ratioToRect.width() * ratioToRect.height()) - (ratioToRect2.width() * ratioToRect2.height()));
+            return (int) Math.signum((firstRect.width() * firstRect.height()) - (secondRect.width() * secondRect.height()));
         }
         if (firstCovers) {
             return -1;
@@ -58,7 +58,7 @@ public final class AspectRatioComparator implements Comparator {
             return 1;
         }
         // Negated so that larger overlap with the target sorts first.
-        return -((int) Math.signum(overlapArea(ratioToRect, rectF) - overlapArea(ratioToRect2, rectF)));
+        return -((int) Math.signum(overlapArea(firstRect, target) - overlapArea(secondRect, target)));
     }
 
     /**

@@ -20,9 +20,9 @@ public abstract class ContextCache {
         Context applicationContext = context.getApplicationContext();
         int hashCode = context.getApplicationContext().hashCode();
         int sdkInt = Build.VERSION.SDK_INT;
-        int deviceId = sdkInt >= 34 ? context.getDeviceId() : 0;
+        int deviceId = sdkInt >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE ? context.getDeviceId() : 0;
         Context cachedContext = null;
-        String attributionTag = sdkInt >= 30 ? context.getAttributionTag() : null;
+        String attributionTag = sdkInt >= Build.VERSION_CODES.R ? context.getAttributionTag() : null;
         // Device id is 0 below API 34. The tag is null below API 30 and prints as "null", giving
         // keys such as "12345-0-null".
         String key = String.format("%d-%d-%s", Integer.valueOf(hashCode), Integer.valueOf(deviceId), attributionTag);
@@ -42,10 +42,10 @@ public abstract class ContextCache {
             if (cachedContext == null) {
                 // The new context takes on the caller's device id, and its attribution tag only
                 // when the tags differ.
-                if (sdkInt >= 34) {
+                if (sdkInt >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                     applicationContext = applicationContext.createDeviceContext(context.getDeviceId());
                 }
-                if (sdkInt >= 30) {
+                if (sdkInt >= Build.VERSION_CODES.R) {
                     String tag = context.getAttributionTag();
                     if (!Objects.equals(tag, applicationContext.getAttributionTag())) {
                         applicationContext = applicationContext.createAttributionContext(tag);

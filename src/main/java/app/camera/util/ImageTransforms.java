@@ -9,20 +9,19 @@ public abstract class ImageTransforms {
     public static final RectF NORMALIZED_RECT = new RectF(-1.0f, -1.0f, 1.0f, 1.0f);
 
     /**
-     * Maps rectF to rectF2 through the square from -1 to 1. Rotation and mirroring happen in that
+     * Maps source to target through the square from -1 to 1. Rotation and mirroring happen in that
      * square, so they pivot on the center; mirroring comes after rotation and flips the rotated x
      * axis.
      */
-    public static Matrix getTransformMatrix(RectF rectF, RectF rectF2, int rotationDegrees, boolean mirror) {
+    public static Matrix getTransformMatrix(RectF source, RectF target, int rotationDegrees, boolean mirror) {
         Matrix matrix = new Matrix();
-        RectF rectF3 = NORMALIZED_RECT;
-        matrix.setRectToRect(rectF, rectF3, Matrix.ScaleToFit.FILL);
+        matrix.setRectToRect(source, NORMALIZED_RECT, Matrix.ScaleToFit.FILL);
         matrix.postRotate(rotationDegrees);
         if (mirror) {
             matrix.postScale(-1.0f, 1.0f);
         }
         Matrix matrix2 = new Matrix();
-        matrix2.setRectToRect(rectF3, rectF2, Matrix.ScaleToFit.FILL);
+        matrix2.setRectToRect(NORMALIZED_RECT, target, Matrix.ScaleToFit.FILL);
         matrix.postConcat(matrix2);
         return matrix;
     }
@@ -62,16 +61,16 @@ public abstract class ImageTransforms {
      * the two ratio ranges only need to overlap, so 1920x1081 matches 1920x1080.
      */
     public static boolean isAspectCompatible(Size size, boolean exact, Size size2) {
-        float width;
-        float width2;
+        float maxRatio;
+        float minRatio;
         if (exact) {
-            width = (float) size.getWidth() / size.getHeight();
-            width2 = width;
+            maxRatio = (float) size.getWidth() / size.getHeight();
+            minRatio = maxRatio;
         } else {
-            width = (size.getWidth() + 1.0f) / (size.getHeight() - 1.0f);
-            width2 = (size.getWidth() - 1.0f) / (size.getHeight() + 1.0f);
+            maxRatio = (size.getWidth() + 1.0f) / (size.getHeight() - 1.0f);
+            minRatio = (size.getWidth() - 1.0f) / (size.getHeight() + 1.0f);
         }
-        return width >= (size2.getWidth() - 1.0f) / (size2.getHeight() + 1.0f) && (size2.getWidth() + 1.0f) / (size2.getHeight() - 1.0f) >= width2;
+        return maxRatio >= (size2.getWidth() - 1.0f) / (size2.getHeight() + 1.0f) && (size2.getWidth() + 1.0f) / (size2.getHeight() - 1.0f) >= minRatio;
     }
 
     /**
@@ -107,8 +106,6 @@ public abstract class ImageTransforms {
     }
 
     public static RectF toRectF(Size size) {
-        float width = size.getWidth();
-        float zero = 0;
-        return new RectF(zero, zero, width, size.getHeight());
+        return new RectF(0.0f, 0.0f, size.getWidth(), size.getHeight());
     }
 }

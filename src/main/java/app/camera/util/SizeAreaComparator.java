@@ -16,10 +16,10 @@ public final class SizeAreaComparator implements Comparator {
 
     @Override // java.util.Comparator
     public final int compare(Object first, Object second) {
-        Size size3 = (Size) first;
-        Size size4 = (Size) second;
+        Size firstSize = (Size) first;
+        Size secondSize = (Size) second;
         // Areas are computed in long, because 50000x50000 overflows int.
-        int signum = Long.signum((long) size3.getWidth() * size3.getHeight() - (long) size4.getWidth() * size4.getHeight());
+        int signum = Long.signum((long) firstSize.getWidth() * firstSize.getHeight() - (long) secondSize.getWidth() * secondSize.getHeight());
         return this.reverseOrder ? signum * (-1) : signum;
     }
 }
