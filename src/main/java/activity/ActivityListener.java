@@ -6,7 +6,6 @@ import android.view.View;
 import androidx.core.graphics.Insets;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
-import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.PrefsHelper;
 import cameraprovider.CameraProviderHelper;
@@ -28,15 +27,13 @@ public final class ActivityListener implements DeviceStateListener, OnApplyWindo
 
     @Override // androidx.core.view.OnApplyWindowInsetsListener
     public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
-        int ignored = Setting.DEFAULT_RESULT;
         Setting setting = this.setting;
         Insets systemInsets = insets.getInsets(647);
-        int top = systemInsets.top;
         // The top inset pads the root. The bottom inset goes to the list padding, plus 16dp, and
         // with clipToPadding off rows can scroll into that space.
-        view.setPadding(systemInsets.left, top, systemInsets.right, 0);
-        ((RecyclerView) setting.binding.recyclerView).setPadding(0, 0, 0, Math.round(TypedValue.applyDimension(1, 16.0f, setting.getResources().getDisplayMetrics())) + systemInsets.bottom);
-        ((RecyclerView) setting.binding.recyclerView).setClipToPadding(false);
+        view.setPadding(systemInsets.left, systemInsets.top, systemInsets.right, 0);
+        setting.binding.recyclerView.setPadding(0, 0, 0, Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0f, setting.getResources().getDisplayMetrics())) + systemInsets.bottom);
+        setting.binding.recyclerView.setClipToPadding(false);
         // Returns WindowInsetsCompat.CONSUMED rather than the incoming insets.
         return WindowInsetsCompat.CONSUMED;
     }
@@ -67,7 +64,6 @@ public final class ActivityListener implements DeviceStateListener, OnApplyWindo
      */
     @Override // orientation.DeviceStateListener
     public final void onStateChanged(CameraProviderHelper camera, boolean hasFlashlight) {
-        int ignored = Setting.DEFAULT_RESULT;
         Setting setting = this.setting;
         boolean isPremium = PrefsHelper.getPremiumStatus(setting) == 1;
         setting.coordinateAdapter.showReferenceNorth = PrefsHelper.hasTrueNorthDeclination(setting);

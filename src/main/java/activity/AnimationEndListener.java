@@ -2,7 +2,7 @@ package activity;
 
 import android.animation.Animator;
 
-import com.airbnb.lottie.LottieAnimationView;
+import android.view.View;
 import com.dalrovex.digitalcompass.Setting;
 
 /**
@@ -24,7 +24,7 @@ public final class AnimationEndListener implements Animator.AnimatorListener {
      */
     @Override // android.animation.Animator.AnimatorListener
     public final void onAnimationEnd(Animator animator) {
-        ((LottieAnimationView) setting.binding.animationView).setVisibility(8);
+        setting.binding.animationView.setVisibility(View.GONE);
     }
 
     @Override // android.animation.Animator.AnimatorListener

@@ -44,13 +44,13 @@ public final class LocationUpdateTask implements Runnable {
         activity.compassState.declinationOffset = declination;
 
         if (location.hasAltitude()) {
-            activity.compassState.magneticDeclination = (float) location.getAltitude();
-            activity.viewBinding.declinationText.setText(FormatHelper.formatDeclination(activity,
-                    PrefsHelper.getUnitSystem(activity), activity.compassState.magneticDeclination, true));
+            activity.compassState.altitude = (float) location.getAltitude();
+            activity.viewBinding.altitudeText.setText(FormatHelper.formatAltitude(activity,
+                    PrefsHelper.getUnitSystem(activity), activity.compassState.altitude, true));
         }
         activity.viewBinding.coordinatesText.setText(FormatHelper.formatCoordinates(activity,
                 location.getLongitude(), location.getLatitude(), activity.compassState.localized));
-        activity.viewBinding.trueNorthButton.setVisibility(activity.orientationSensor.hasSensors() ? View.VISIBLE : View.GONE);
+        activity.viewBinding.trueNorthButton.setVisibility(activity.orientationTracker.hasSensors() ? View.VISIBLE : View.GONE);
 
         Float bearing = QiblaCalculator.calculateBearing(location, PrefsHelper.isUseTrueNorth(activity), declination);
         activity.compassState.qiblaBearing = bearing;
@@ -72,7 +72,7 @@ public final class LocationUpdateTask implements Runnable {
             for (int i = 0; i <= address.getMaxAddressLineIndex(); i++) {
                 lines.add(address.getAddressLine(i));
             }
-            activity.onProviderEvent(String.join("\n", lines));
+            activity.onAddressResolved(String.join("\n", lines));
         });
         if (activity.compassState.locationData == null) {
             activity.locationHelper.executor.execute(new SunTimesTask(new MainCallbacks(activity, 5), location));

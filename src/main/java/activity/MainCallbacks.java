@@ -78,18 +78,18 @@ public final class MainCallbacks implements OnConsentInfoUpdateSuccessListener, 
      * The sun times of a fix, from any thread: kept for the location dialog and shown in it when it
      * is open. Without times (null) the rows keep what they show.
      */
-    public void onLocationCache(SunTimes sunTimes) {
+    public void onSunTimes(SunTimes sunTimes) {
         if (sunTimes == null) {
             return;
         }
         activity.runOnUiThread(() -> {
             LocationData locationData = new LocationData();
-            locationData.title = sunTimes.sunrise;
-            locationData.subtitle = sunTimes.sunset;
+            locationData.sunrise = sunTimes.sunrise;
+            locationData.sunset = sunTimes.sunset;
             activity.compassState.locationData = locationData;
             if (activity.locationViews != null) {
-                ((TextView) activity.locationViews.titleText).setText(locationData.title);
-                ((TextView) activity.locationViews.subtitleText).setText(locationData.subtitle);
+                ((TextView) activity.locationViews.sunriseText).setText(locationData.sunrise);
+                ((TextView) activity.locationViews.sunsetText).setText(locationData.sunset);
             }
         });
     }

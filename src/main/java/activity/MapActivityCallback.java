@@ -38,19 +38,17 @@ public final class MapActivityCallback implements ValueCallback, OnApplyWindowIn
 
     @Override // callbacks.ValueCallback
     public final void onValueChanged(Double value) {
-        int ignored = Map.DEFAULT_RESULT;
         Map map = this.map;
         map.getClass();
         // A null value leaves the text already on screen unchanged.
         if (value != null) {
-            String text = FormatHelper.formatDeclination(map, PrefsHelper.getUnitSystem(map), value.floatValue(), false);
-            ((TextView) map.binding.valueText).setText(text);
+            String text = FormatHelper.formatAltitude(map, PrefsHelper.getUnitSystem(map), value.floatValue(), false);
+            ((TextView) map.binding.altitudeText).setText(text);
         }
     }
 
     @Override // androidx.core.view.OnApplyWindowInsetsListener
     public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
-        int ignored = Map.DEFAULT_RESULT;
         Map map = this.map;
         // The inset type mask depends on premium status. Left, right and bottom insets become view
         // padding, while the top inset becomes a margin on the top container instead.
@@ -60,12 +58,11 @@ public final class MapActivityCallback implements ValueCallback, OnApplyWindowIn
         ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) ((ConstraintLayout) map.binding.topPanel).getLayoutParams();
         marginLayoutParams.topMargin = top;
         ((ConstraintLayout) map.binding.topPanel).setLayoutParams(marginLayoutParams);
-        View page = (View) map.binding.statusBarSpacer;
-        ViewGroup.LayoutParams layoutParams = page.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = ((View) map.binding.statusBarSpacer).getLayoutParams();
         // With no top inset the spacer collapses to zero height. Otherwise it is 16dp plus the
         // inset: at density 2 that is 32px, so a 48px inset gives 80px.
         if (top != 0) {
-            layoutParams.height = Math.round(TypedValue.applyDimension(1, 16.0f, map.getResources().getDisplayMetrics())) + top;
+            layoutParams.height = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0f, map.getResources().getDisplayMetrics())) + top;
         } else {
             layoutParams.height = 0;
         }

@@ -1,5 +1,6 @@
 package activity;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.ColorStateList;
 import android.widget.ImageView;
@@ -37,7 +38,6 @@ public final class OptionCheckListener implements RadioGroup.OnCheckedChangeList
         // mismatched pair throws ClassCastException.
         switch (mode) {
             case 0: {
-                int ignored = Setting.DEFAULT_RESULT;
                 Setting setting = (Setting) activity;
                 // An id not listed writes nothing, but the list still refreshes and the dialog
                 // still closes.
@@ -68,56 +68,53 @@ public final class OptionCheckListener implements RadioGroup.OnCheckedChangeList
                 return;
             }
             case 1: {
-                int ignored = Setting.DEFAULT_RESULT;
-                Setting setting2 = (Setting) activity;
+                Setting setting = (Setting) activity;
                 switch (checkedId) {
                     case 2131231227: {
                         // Writes straight to the "PREF_FILES" store. The first id stores 2 and the
                         // second stores 1, and apply() saves asynchronously.
-                        SharedPreferences.Editor editor = setting2.getApplicationContext().getSharedPreferences("PREF_FILES", 0).edit();
+                        SharedPreferences.Editor editor = setting.getApplicationContext().getSharedPreferences("PREF_FILES", Context.MODE_PRIVATE).edit();
                         editor.putInt("directionFormat", 2);
                         editor.apply();
                         break;
                     }
                     case 2131231228: {
-                        SharedPreferences.Editor editor = setting2.getApplicationContext().getSharedPreferences("PREF_FILES", 0).edit();
+                        SharedPreferences.Editor editor = setting.getApplicationContext().getSharedPreferences("PREF_FILES", Context.MODE_PRIVATE).edit();
                         editor.putInt("directionFormat", 1);
                         editor.apply();
                         break;
                     }
                 }
                 // The refresh comes before dismiss, in every settings mode.
-                setting2.coordinateAdapter.notifyDataSetChanged();
+                setting.coordinateAdapter.notifyDataSetChanged();
                 dialog.dismiss();
                 return;
             }
             case 2: {
-                int ignored = Setting.DEFAULT_RESULT;
-                Setting setting3 = (Setting) activity;
+                Setting setting = (Setting) activity;
                 switch (checkedId) {
                     case 2131231227:
-                        PrefsHelper.setUseTrueNorth(setting3.getApplicationContext(), false);
+                        PrefsHelper.setUseTrueNorth(setting.getApplicationContext(), false);
                         break;
                     case 2131231228:
-                        PrefsHelper.setUseTrueNorth(setting3.getApplicationContext(), true);
+                        PrefsHelper.setUseTrueNorth(setting.getApplicationContext(), true);
                         break;
                 }
-                setting3.coordinateAdapter.notifyDataSetChanged();
+                setting.coordinateAdapter.notifyDataSetChanged();
                 dialog.dismiss();
                 return;
             }
             case 3: {
-                int ignored = Setting.DEFAULT_RESULT;
-                Setting setting4 = (Setting) activity;
+                Setting setting = (Setting) activity;
                 switch (checkedId) {
                     case 2131231227:
-                        PrefsHelper.setUnitSystem(setting4.getApplicationContext(), 0);
+                        PrefsHelper.setUnitSystem(setting.getApplicationContext(), 0);
                         break;
                     case 2131231228:
-                        PrefsHelper.setUnitSystem(setting4.getApplicationContext(), 1);
+                        PrefsHelper.setUnitSystem(setting.getApplicationContext(), 1);
                         break;
                 }
-                setting4.coordinateAdapter.notifyDataSetChanged();
+                setting.coordinateAdapter.notifyDataSetChanged();
                 dialog.dismiss();
                 return;
             }

@@ -33,7 +33,6 @@ public final class OptionsDialogListener implements DialogInterface.OnClickListe
                 map.googleMap.F(3);
                 return;
             } else {
-                int ignored = Map.DEFAULT_RESULT;
                 map.getClass();
                 return;
             }

@@ -19,21 +19,21 @@ import http.ResponseBody;
 
 /**
  * Asks the sun-times service (PrefsHelper.getSunTimesUrl) for today's sunrise and sunset at a fix,
- * in the device's time zone, and hands the answer to the main screen's callbacks (value). Runs off
+ * in the device's time zone, and hands the answer to the main screen's callbacks. Runs off
  * the main thread, on the location repository's executor.
  */
 public final class SunTimesTask implements Runnable {
-    public final Object value;
+    public final Object callbacks;
     public final Location location;
 
-    public SunTimesTask(MainCallbacks value, Location location) {
-        this.value = value;
+    public SunTimesTask(MainCallbacks callbacks, Location location) {
+        this.callbacks = callbacks;
         this.location = location;
     }
 
     @Override
     public void run() {
-        MainActivity activity = ((MainCallbacks) value).activity;
+        MainActivity activity = ((MainCallbacks) callbacks).activity;
         String url = Uri.parse(PrefsHelper.getSunTimesUrl(activity)).buildUpon()
                 .appendQueryParameter("lat", String.valueOf(location.getLatitude()))
                 .appendQueryParameter("lng", String.valueOf(location.getLongitude()))
@@ -51,7 +51,7 @@ public final class SunTimesTask implements Runnable {
     }
 
     public void parseSunTimes(HttpResponse response) {
-        MainCallbacks listener = (MainCallbacks)this.value;
+        MainCallbacks listener = (MainCallbacks)this.callbacks;
 
         try {
             ResponseBody body = response.body;
@@ -68,21 +68,21 @@ public final class SunTimesTask implements Runnable {
             // other status but "OK".
             String status = json.optString("status", "ERROR");
             if (!"OK".equalsIgnoreCase(status)) {
-                listener.onLocationCache((SunTimes)null);
+                listener.onSunTimes(null);
                 return;
             }
 
             JSONObject results = json.optJSONObject("results");
             if (results == null) {
-                listener.onLocationCache((SunTimes)null);
+                listener.onSunTimes(null);
                 return;
             }
 
             String sunrise = results.optString("sunrise", "");
             String sunset = results.optString("sunset", "");
-            listener.onLocationCache(new SunTimes(sunset, sunrise));
+            listener.onSunTimes(new SunTimes(sunset, sunrise));
         } catch (Exception e) {
-            listener.onLocationCache((SunTimes)null);
+            listener.onSunTimes(null);
         }
 
     }

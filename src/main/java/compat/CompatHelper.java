@@ -19,7 +19,7 @@ public final class CompatHelper {
     }
 
     public static double getMslAltitude(Location location) {
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             return location.getMslAltitudeMeters();
         }
         Bundle extras = location.getExtras();

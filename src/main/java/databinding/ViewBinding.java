@@ -24,7 +24,7 @@ public final class ViewBinding {
     public final CompassView compassView;
     public final ConstraintLayout compassContainer;
     public final TextView coordinatesText;
-    public final TextView declinationText;
+    public final TextView altitudeText;
     public final ImageView trueNorthButton;
     public final TextView headingText;
     public final ImageView flashlightButton;
@@ -54,7 +54,7 @@ public final class ViewBinding {
             CompassView compassView,
             ConstraintLayout compassContainer,
             TextView coordinatesText,
-            TextView declinationText,
+            TextView altitudeText,
             ImageView trueNorthButton,
             TextView headingText,
             ImageView flashlightButton,
@@ -83,7 +83,7 @@ public final class ViewBinding {
         this.compassView = compassView;
         this.compassContainer = compassContainer;
         this.coordinatesText = coordinatesText;
-        this.declinationText = declinationText;
+        this.altitudeText = altitudeText;
         this.trueNorthButton = trueNorthButton;
         this.headingText = headingText;
         this.flashlightButton = flashlightButton;

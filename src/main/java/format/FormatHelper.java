@@ -168,7 +168,7 @@ public final class FormatHelper {
     }
 
     /** The elevation in metres or feet by unit system (1 imperial). */
-    public static String formatDeclination(Context context, int unitSystem, Float metres, boolean onMainScreen) {
+    public static String formatAltitude(Context context, int unitSystem, Float metres, boolean onMainScreen) {
         return length(unitSystem, metres);
     }
 

@@ -10,7 +10,7 @@ public final class AppState {
     public boolean ready;
     public LocationData locationData;
     public Location location;
-    public Float magneticDeclination;
+    public Float altitude;
     public String address;
     public boolean localized;
     public int fieldStrength;

@@ -4,6 +4,6 @@ package model;
  * The two rows of extra information in the location dialog.
  */
 public final class LocationData {
-    public CharSequence title;
-    public CharSequence subtitle;
+    public CharSequence sunrise;
+    public CharSequence sunset;
 }

@@ -2,6 +2,7 @@ package orientation;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -34,7 +35,7 @@ public final class CameraHelper {
     }
 
     public static boolean hasCameraPermission(Context context) {
-        return ContextCompat.checkSelfPermission(context, "android.permission.CAMERA") == 0;
+        return ContextCompat.checkSelfPermission(context, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED;
     }
 
     /** Binds the back camera to the preview when show is true and it is not bound yet. */

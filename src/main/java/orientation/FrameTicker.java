@@ -27,7 +27,7 @@ public final class FrameTicker implements Choreographer.FrameCallback {
                 float azimuth = orientationTracker.azimuth;
                 orientationTracker.lastAzimuth = azimuth;
                 orientationTracker.lastUpdateTime = frameTimeNanos;
-                ((OrientationListener) orientationTracker.listener).onSmoothedValue(azimuth, orientationTracker.isFaceDown);
+                orientationTracker.listener.onSmoothedValue(azimuth, orientationTracker.isUpright);
             } else {
                 // Ease the shown heading toward the latest reading; the step is capped at 50 ms.
                 float elapsedSeconds = Math.max(0.0f, Math.min(0.05f, (frameTimeNanos - previousTime) / 1.0E9f));
@@ -42,7 +42,7 @@ public final class FrameTicker implements Choreographer.FrameCallback {
                     orientationTracker.lastAzimuth = OrientationTracker.wrapDegrees((delta * (1.0f - ((float) Math.exp((-elapsedSeconds) / 0.1f)))) + orientationTracker.lastAzimuth);
                 }
                 orientationTracker.lastUpdateTime = frameTimeNanos;
-                ((OrientationListener) orientationTracker.listener).onSmoothedValue(orientationTracker.lastAzimuth, orientationTracker.isFaceDown);
+                orientationTracker.listener.onSmoothedValue(orientationTracker.lastAzimuth, orientationTracker.isUpright);
             }
         }
         Choreographer.getInstance().postFrameCallback(this);

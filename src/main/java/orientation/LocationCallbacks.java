@@ -12,7 +12,7 @@ public interface LocationCallbacks {
 
     void onLocationTimeout();
 
-    void onProviderEvent(String provider);
+    void onAddressResolved(String provider);
 
     void onProvidersChanged();
 }

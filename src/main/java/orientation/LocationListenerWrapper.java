@@ -9,17 +9,17 @@ import android.os.SystemClock;
  * on the elapsedRealtime clock and handed to the repository's host.
  */
 public final class LocationListenerWrapper implements LocationListener {
-    public final MainRepository tracker;
+    public final MainRepository repository;
 
     public LocationListenerWrapper(MainRepository mainRepository) {
-        this.tracker = mainRepository;
+        this.repository = mainRepository;
     }
 
     @Override
     public void onLocationChanged(Location location) {
-        tracker.lastFixTime = SystemClock.elapsedRealtime();
-        if (tracker.host != null) {
-            ((LocationCallbacks) tracker.host).onLocationUpdate(location);
+        repository.lastFixTime = SystemClock.elapsedRealtime();
+        if (repository.host != null) {
+            ((LocationCallbacks) repository.host).onLocationUpdate(location);
         }
     }
 }

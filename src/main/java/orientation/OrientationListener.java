@@ -8,9 +8,9 @@ public interface OrientationListener {
     /**
      * FrameTicker calls this with the eased heading on frames where a reading exists.
      */
-    void onSmoothedValue(float value, boolean isFaceDown);
+    void onSmoothedValue(float value, boolean isUpright);
 
-    void onFieldStrengthChanged(int status);
+    void onFieldStrengthChanged(int fieldStrength);
 
-    void onTiltChanged(float azimuth, float rawAzimuth);
+    void onTiltChanged(float pitch, float roll);
 }

@@ -14,7 +14,7 @@ import com.google.android.gms.internal.measurement.C0;
 import java.util.Arrays;
 
 /**
- * Fuses accelerometer, magnetometer and rotation-vector events into tilt, a face-down flag and a
+ * Fuses accelerometer, magnetometer and rotation-vector events into tilt, an upright flag and a
  * heading; the per-sample buffers are reused, so each event overwrites them.
  */
 public final class OrientationTracker implements SensorEventListener {
@@ -27,13 +27,13 @@ public final class OrientationTracker implements SensorEventListener {
      */
     private static final float MAX_LOWPASS_DT_SECONDS = 0.25f;
     /**
-     * A face-down change must persist this long, in milliseconds, before it is accepted.
+     * An upright change must persist this long, in milliseconds, before it is accepted.
      */
-    private static final long FACE_DOWN_STABLE_MS = 120L;
+    private static final long UPRIGHT_STABLE_MS = 120L;
     /**
      * Scales how fast the integrated heading is pulled toward the absolute azimuth.
      */
-    private static final float ING_RATE = 0.08f;
+    private static final float CORRECTION_RATE = 0.08f;
     /**
      * Below this horizontal gravity magnitude the gravity direction is treated as unusable.
      */
@@ -61,7 +61,7 @@ public final class OrientationTracker implements SensorEventListener {
     public boolean isListening;
 
     public float heading;
-    public boolean prevR;
+    public boolean hasPrevRotation;
     public boolean prevFaceDown;
 
     public long lastUpdateTime;
@@ -70,18 +70,18 @@ public final class OrientationTracker implements SensorEventListener {
 
     public long lastMagTimestamp;
 
-    public float cpr = Float.NaN;
-    public float cro = Float.NaN;
+    public float smoothedPitch = Float.NaN;
+    public float smoothedRoll = Float.NaN;
     public float azimuth = Float.NaN;
 
     public float lastAzimuth = Float.NaN;
 
-    public boolean isFaceDown;
-    public boolean hasFaceState;
+    public boolean isUpright;
+    public boolean hasUprightState;
 
-    public Boolean pendingFaceDown;
+    public Boolean pendingUpright;
 
-    public long pendingFaceDownSince;
+    public long pendingUprightSince;
 
     public int displayRotation = Surface.ROTATION_0;
 
@@ -142,12 +142,12 @@ public final class OrientationTracker implements SensorEventListener {
         java.util.Arrays.fill(remappedMatrix, 0f);
         lastAccelTimestamp = 0L;
         lastMagTimestamp = 0L;
-        cpr = Float.NaN;
-        cro = Float.NaN;
-        isFaceDown = false;
-        hasFaceState = false;
-        pendingFaceDown = null;
-        pendingFaceDownSince = 0L;
+        smoothedPitch = Float.NaN;
+        smoothedRoll = Float.NaN;
+        isUpright = false;
+        hasUprightState = false;
+        pendingUpright = null;
+        pendingUprightSince = 0L;
         resetAzimuthAlignment();
 
         if (magnetometer != null) {
@@ -173,7 +173,7 @@ public final class OrientationTracker implements SensorEventListener {
         azimuth = Float.NaN;
         lastAzimuth = Float.NaN;
         lastUpdateTime = 0L;
-        prevR = false;
+        hasPrevRotation = false;
         prevFaceDown = false;
         heading = 0f;
         java.util.Arrays.fill(prevRotation, 0f);
@@ -200,7 +200,7 @@ public final class OrientationTracker implements SensorEventListener {
     public void onAccuracyChanged(Sensor sensor, int accuracy) {
         OrientationListener listener = this.listener;
         if (listener != null)
-            ((OrientationListener) listener).onAccuracyChanged(sensor, accuracy);
+            listener.onAccuracyChanged(sensor, accuracy);
     }
 
     @Override
@@ -243,7 +243,7 @@ public final class OrientationTracker implements SensorEventListener {
                 float z = geomagnetic[2];
                 // Field strength is reported from the filtered vector, rounded to a whole number.
                 float mag = (float) Math.sqrt(x * x + y * y + z * z);
-                ((OrientationListener) listener).onFieldStrengthChanged(Math.round(mag));
+                listener.onFieldStrengthChanged(Math.round(mag));
             }
         }
 
@@ -286,26 +286,26 @@ public final class OrientationTracker implements SensorEventListener {
         if (hasRotation) {
             if (SensorManager.remapCoordinateSystem(
                     rotationMatrix, axisX, axisY, remappedMatrix)) {
-                float n = remappedMatrix[6];
-                float s = remappedMatrix[7];
-                float w = remappedMatrix[8];
+                float gx = remappedMatrix[6];
+                float gy = remappedMatrix[7];
+                float gz = remappedMatrix[8];
 
                 // Row 6 to 8 is the gravity direction in device axes; pitch and roll are taken
                 // from it.
-                double horiz = Math.hypot((double) s, (double) w);
-                float pitch = (float) Math.toDegrees(Math.atan2((double) n, horiz));
-                float roll = -(float) Math.toDegrees(Math.atan2((double) s, (double) Math.hypot((double) n, (double) w)));
+                double horiz = Math.hypot(gy, gz);
+                float pitch = (float) Math.toDegrees(Math.atan2(gx, horiz));
+                float roll = -(float) Math.toDegrees(Math.atan2(gy, Math.hypot(gx, gz)));
 
                 if (listener != null && Float.isFinite(pitch) && Float.isFinite(roll)) {
                     // The first finite reading seeds the smoothed values, as NaN marks them unset.
-                    if (Float.isNaN(cpr) || Float.isNaN(cro)) {
-                        cpr = pitch;
-                        cro = roll;
+                    if (Float.isNaN(smoothedPitch) || Float.isNaN(smoothedRoll)) {
+                        smoothedPitch = pitch;
+                        smoothedRoll = roll;
                     } else {
-                        cpr = C0.f(pitch, cpr, SMOOTHING_ALPHA, cpr);
-                        cro = C0.f(roll, cro, SMOOTHING_ALPHA, cro);
+                        smoothedPitch = C0.f(pitch, smoothedPitch, SMOOTHING_ALPHA, smoothedPitch);
+                        smoothedRoll = C0.f(roll, smoothedRoll, SMOOTHING_ALPHA, smoothedRoll);
                     }
-                    ((OrientationListener) listener).onTiltChanged(cpr, cro);
+                    listener.onTiltChanged(smoothedPitch, smoothedRoll);
                 }
 
                 // Clamped so asin never sees a value outside [-1, 1].
@@ -316,33 +316,33 @@ public final class OrientationTracker implements SensorEventListener {
                     value = 1f;
                 }
 
-                float tiltDeg = (float) Math.toDegrees(Math.asin((double) value));
-                if (!hasFaceState) {
-                    hasFaceState = true;
-                    isFaceDown = tiltDeg >= 60f;
-                    pendingFaceDown = null;
+                float tiltDeg = (float) Math.toDegrees(Math.asin(value));
+                if (!hasUprightState) {
+                    hasUprightState = true;
+                    isUpright = tiltDeg >= 60f;
+                    pendingUpright = null;
                 } else {
-                    // Hysteresis: enter face-down at 60 degrees or more, leave only at 50 or less.
-                    boolean cand = isFaceDown;
+                    // Hysteresis: enter upright at 60 degrees or more, leave only at 50 or less.
+                    boolean cand = isUpright;
                     if (!cand && tiltDeg >= 60f) {
                         cand = true;
                     } else if (cand && tiltDeg <= 50f) {
                         cand = false;
                     }
-                    if (cand == isFaceDown) {
-                        pendingFaceDown = null;
+                    if (cand == isUpright) {
+                        pendingUpright = null;
                     } else {
                         long nowMs = SystemClock.uptimeMillis();
-                        // A candidate must hold for FACE_DOWN_STABLE_MS; a flip back restarts the
+                        // A candidate must hold for UPRIGHT_STABLE_MS; a flip back restarts the
                         // timer.
-                        if (pendingFaceDown != null && pendingFaceDown == cand) {
-                            if (nowMs - pendingFaceDownSince >= FACE_DOWN_STABLE_MS) {
-                                isFaceDown = cand;
-                                pendingFaceDown = null;
+                        if (pendingUpright != null && pendingUpright == cand) {
+                            if (nowMs - pendingUprightSince >= UPRIGHT_STABLE_MS) {
+                                isUpright = cand;
+                                pendingUpright = null;
                             }
                         } else {
-                            pendingFaceDown = cand;
-                            pendingFaceDownSince = nowMs;
+                            pendingUpright = cand;
+                            pendingUprightSince = nowMs;
                         }
                     }
                 }
@@ -390,7 +390,7 @@ public final class OrientationTracker implements SensorEventListener {
 
         // Until a previous matrix is stored, the heading is taken directly from the absolute
         // azimuth.
-        if (prevR) {
+        if (hasPrevRotation) {
             float[] R1 = prevRotation;
             for (int i = 0; i < 3; i++) {
                 for (int j = 0; j < 3; j++) {
@@ -405,8 +405,8 @@ public final class OrientationTracker implements SensorEventListener {
             // Rotation angle from the trace: cos θ = (trace − 1) / 2, clamped against rounding.
             float cos = ((c - 1f) * 0.5f);
             cos = Math.max(-1f, Math.min(1f, cos));
-            float theta = (float) Math.acos((double) cos);
-            float sin = (float) Math.sin((double) theta);
+            float theta = (float) Math.acos(cos);
+            float sin = (float) Math.sin(theta);
 
             // Very small or near-180-degree rotations are skipped, since the axis divides by sin
             // θ.
@@ -427,7 +427,7 @@ public final class OrientationTracker implements SensorEventListener {
                     yaw = (oy * (gy / gxy) + bx / twoSin * (gx / gxy)) * theta * e + yaw;
                 }
 
-                heading = wrapDegrees(heading + (float) Math.toDegrees((double) yaw));
+                heading = wrapDegrees(heading + (float) Math.toDegrees(yaw));
 
                 // When the face-down state flips, the heading is turned 180 degrees if the row-7
                 // component dominates.
@@ -446,7 +446,7 @@ public final class OrientationTracker implements SensorEventListener {
                 float ing = 1f - e;
                 if (ing > 0f) {
                     float current = heading;
-                    heading = wrapDegrees(ing * ING_RATE * wrapDegrees(absoluteHeading - current) + current);
+                    heading = wrapDegrees(ing * CORRECTION_RATE * wrapDegrees(absoluteHeading - current) + current);
                 }
             }
 
@@ -460,9 +460,9 @@ public final class OrientationTracker implements SensorEventListener {
                 float sign = remapped[7] >= 0f ? -1f : 1f;
                 float gxN = remapped[2] * sign;
                 float gyN = remapped[5] * sign;
-                float baseAz = ((float) Math.hypot((double) gxN, (double) gyN) < STILL_MAG)
+                float baseAz = ((float) Math.hypot(gxN, gyN) < STILL_MAG)
                         ? Float.NaN
-                        : wrapDegrees((float) Math.toDegrees(Math.atan2((double) gxN, (double) gyN)));
+                        : wrapDegrees((float) Math.toDegrees(Math.atan2(gxN, gyN)));
                 if (!Float.isNaN(baseAz)) {
                     heading = baseAz;
                 }
@@ -470,7 +470,7 @@ public final class OrientationTracker implements SensorEventListener {
 
             prevFaceDown = downNow;
             System.arraycopy(remapped, 0, prevRotation, 0, remapped.length);
-            prevR = true;
+            hasPrevRotation = true;
             heading2display = heading;
         }
 

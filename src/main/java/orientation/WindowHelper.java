@@ -8,7 +8,7 @@ import android.view.Window;
  */
 public final class WindowHelper {
     /** Keeps the system from drawing a contrast scrim behind the transparent status bar. */
-    public static void applyCutout(Window window) {
+    public static void disableStatusBarContrastEnforcement(Window window) {
         window.setStatusBarContrastEnforced(false);
     }
 

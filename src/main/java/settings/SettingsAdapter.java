@@ -43,7 +43,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public Setting activity;
     public Setting settingListener;
     public boolean isPremium;
-    public String headerText;
+    public String price;
     public boolean hasCamera, hasFlashlight, showReferenceNorth;
     public double latitude, longitude;
 
@@ -64,7 +64,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     /** The screen that handles the taps on the rows. */
-    public final void setLastSetting(Setting settingListener) {
+    public final void setSettingListener(Setting settingListener) {
         this.settingListener = settingListener;
     }
 
@@ -73,8 +73,8 @@ public final class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     /** The price shown in the premium row. */
-    public final void setHeaderText(String headerText) {
-        this.headerText = headerText;
+    public final void setPrice(String price) {
+        this.price = price;
     }
 
     public final void refreshList() {
@@ -169,15 +169,15 @@ public final class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 ImageView iconView = (ImageView) ViewFinder.findChildViewById(view, missingId);
                 if (iconView != null) {
                     missingId = 2131231038;
-                    ImageView chevron = (ImageView) ViewFinder.findChildViewById(view, missingId);
-                    if (chevron != null) {
+                    ImageView infoIcon = (ImageView) ViewFinder.findChildViewById(view, missingId);
+                    if (infoIcon != null) {
                         missingId = 2131231109;
                         TextView warningView = (TextView) ViewFinder.findChildViewById(view, missingId);
                         if (warningView != null) {
                             missingId = 2131231368;
                             TextView titleView = (TextView) ViewFinder.findChildViewById(view, missingId);
                             if (titleView != null) {
-                                ListSettingCheckboxBinding binding = new ListSettingCheckboxBinding((ConstraintLayout) view, box, iconView, chevron, warningView, titleView);
+                                ListSettingCheckboxBinding binding = new ListSettingCheckboxBinding((ConstraintLayout) view, box, iconView, infoIcon, warningView, titleView);
                                 return new CheckBoxViewHolder(this, binding);
                             }
                         }
@@ -237,7 +237,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         if (viewType == HEADER) {
             HeaderViewHolder headerHolder = (HeaderViewHolder) holder;
-            TextView headerView = (TextView) headerHolder.binding.titleLabel;
+            TextView headerView = headerHolder.binding.titleLabel;
             SettingsAdapter adapter = headerHolder.adapter;
             // Any header other than the general and advanced ones gets the third header text.
             if (item == SettingItem.GENERAL_HEADER)
@@ -249,19 +249,19 @@ public final class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             CheckBoxViewHolder checkBoxHolder = (CheckBoxViewHolder) holder;
             final ListSettingCheckboxBinding binding = checkBoxHolder.binding;
             SettingsAdapter adapter = checkBoxHolder.adapter;
-            // Warning, enabled state, chevron and background are reset first because recycled
+            // Warning, enabled state, info icon and background are reset first because recycled
             // holders keep whatever the previous row set; only the raw-sensor case turns them back
             // on.
-            TextView warningView = (TextView) binding.warningText;
+            TextView warningView = binding.warningText;
             warningView.setVisibility(View.GONE);
-            CheckBox box = (CheckBox) binding.checkBox;
+            CheckBox box = binding.checkBox;
             box.setEnabled(true);
-            ImageView chevron = (ImageView) binding.infoIcon;
-            chevron.setVisibility(View.GONE);
-            View rowView = (ConstraintLayout) binding.root;
+            ImageView infoIcon = binding.infoIcon;
+            infoIcon.setVisibility(View.GONE);
+            View rowView = binding.root;
             rowView.setBackgroundResource(2131165316);
-            ImageView iconView = (ImageView) binding.icon;
-            TextView titleView = (TextView) binding.titleLabel;
+            ImageView iconView = binding.icon;
+            TextView titleView = binding.titleLabel;
 
             // These cases rely on the same ordinals as the CHECKBOX group in getItemViewType(); an ordinal added
             // there without a case here binds a row with leftover title and icon from a recycled
@@ -293,7 +293,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     box.setChecked(PrefsHelper.isAMSensorEnabled(adapter.activity));
                     iconView.setImageResource(2131165409);
                     SensorManager sensorManager = (SensorManager) adapter.activity.getSystemService(Context.SENSOR_SERVICE);
-                    chevron.setVisibility(View.VISIBLE);
+                    infoIcon.setVisibility(View.VISIBLE);
                     // Without a magnetic field sensor the raw-sensor option is forced off and
                     // disabled, whatever the stored preference says, and the reason is shown in
                     // the warning text.
@@ -317,14 +317,14 @@ public final class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             SimpleViewHolder simpleHolder = (SimpleViewHolder) holder;
             final ListSettingItemBinding binding = simpleHolder.binding;
             SettingsAdapter adapter = simpleHolder.adapter;
-            ((TextView) binding.valueText).setVisibility(View.GONE);
+            binding.valueText.setVisibility(View.GONE);
             // As with checkbox rows, the value text is hidden and the background reset before each
             // bind so a recycled row does not keep another item's value or shape.
-            View rowView = (ConstraintLayout) binding.root;
+            View rowView = binding.root;
             rowView.setBackgroundResource(2131165316);
-            ImageView iconView = (ImageView) binding.icon;
-            TextView titleView = (TextView) binding.titleLabel;
-            TextView valueView = (TextView) binding.valueText;
+            ImageView iconView = binding.icon;
+            TextView titleView = binding.titleLabel;
+            TextView valueView = binding.valueText;
 
             // Cases 11 and 15 to 18 show no value, relying on the value view being hidden above.
             switch (item.ordinal()) {
@@ -344,7 +344,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     String coordinate = "DMS • " + FormatHelper.formatDms(adapter.activity, adapter.longitude, adapter.latitude, false);
                     // The stored format defaults to 2, which falls through to the DMS text built
                     // above; unrecognised stored values also end up as DMS.
-                    switch (adapter.activity.getSharedPreferences("PREF_FILES", 0).getInt("coordinateFormat", 2)) {
+                    switch (adapter.activity.getSharedPreferences("PREF_FILES", Context.MODE_PRIVATE).getInt("coordinateFormat", 2)) {
                         case 1:
                             coordinate = "DD • " + FormatHelper.formatDd(adapter.longitude, adapter.latitude);
                             break;
@@ -411,10 +411,10 @@ public final class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 }
             }
         } else {
-            // The custom row shows headerText as it is at bind time; changing headerText later
+            // The custom row shows price as it is at bind time; changing price later
             // needs a rebind to appear.
             CustomViewHolder customHolder = (CustomViewHolder) holder;
-            ((TextView) customHolder.binding.priceText).setText(headerText);
+            ((TextView) customHolder.binding.priceText).setText(price);
         }
     }
 

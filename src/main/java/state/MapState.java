@@ -1,6 +1,7 @@
 package state;
 
 import android.content.Context;
+import android.hardware.SensorManager;
 import android.location.Location;
 
 import app.util.PrefsHelper;
@@ -13,7 +14,7 @@ public final class MapState {
     /** The last fix, or null before the first one. */
     public Location location;
     /** Passed to the formatters as their localized-letters flag. */
-    public boolean useDecimalFormat;
+    public boolean localized;
     /** The magnetic heading in degrees from the orientation tracker, or null before the first. */
     public Float bearing;
     /** The magnetic field strength in µT. */
@@ -39,10 +40,10 @@ public final class MapState {
      * medium, 2 high.
      */
     public int accuracyLevel() {
-        if (accuracy <= 1) {
+        if (accuracy <= SensorManager.SENSOR_STATUS_ACCURACY_LOW) {
             return 0;
         }
-        return accuracy == 2 ? 1 : 2;
+        return accuracy == SensorManager.SENSOR_STATUS_ACCURACY_MEDIUM ? 1 : 2;
     }
 
     /**

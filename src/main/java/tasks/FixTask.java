@@ -14,7 +14,7 @@ import orientation.MainRepository;
 
 /**
  * Work for a fix, run on the repository's executor. Kind 6 looks up the place name of the fix with
- * the repository's geocoder and hands it to the map screen (onProviderEvent), its address lines
+ * the repository's geocoder and hands it to the map screen (onAddressResolved), its address lines
  * joined with line breaks as FetchAddressIntentService does. Without a result nothing is handed on.
  */
 public final class FixTask implements Runnable {
@@ -52,6 +52,6 @@ public final class FixTask implements Runnable {
         if (lines.isEmpty()) {
             return;
         }
-        map.onProviderEvent(TextUtils.join(System.getProperty("line.separator"), lines));
+        map.onAddressResolved(TextUtils.join(System.getProperty("line.separator"), lines));
     }
 }

@@ -55,7 +55,7 @@ public final class ResultCallback implements OnCompleteListener {
         LocationManager manager = (LocationManager) host.getSystemService(Context.LOCATION_SERVICE);
         String provider = manager.isProviderEnabled(LocationManager.GPS_PROVIDER)
                 ? LocationManager.GPS_PROVIDER : LocationManager.NETWORK_PROVIDER;
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             manager.getCurrentLocation(provider, null, ContextCompat.getMainExecutor(host),
                     location -> deliver(callbacks, location));
         } else {

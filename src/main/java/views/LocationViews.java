@@ -11,7 +11,7 @@ public final class LocationViews {
     public Object coordinatesText;
     public Object copyButton;
     public Object divider;
-    public Object declinationText;
-    public Object titleText;
-    public Object subtitleText;
+    public Object altitudeText;
+    public Object sunriseText;
+    public Object sunsetText;
 }

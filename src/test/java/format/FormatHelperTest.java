@@ -39,8 +39,7 @@ public class FormatHelperTest {
         Location jakarta = new Location("test");
         jakarta.setLatitude(-6.2);
         jakarta.setLongitude(106.8);
-        float bearing = QiblaCalculator.calculateBearing(jakarta, false, 1f);
-        assertEquals(294.0f, bearing, 0.5f);
+        assertEquals(294.0f, QiblaCalculator.calculateBearing(jakarta, false, 1f), 0.5f);
         assertEquals(0f, QiblaCalculator.calculateBearing(newYork, false, 58.48f), 0.05f);
     }
 }

@@ -25,7 +25,7 @@ public final class AdLayoutBinding {
     public final Object northReferenceIcon;
     public final Object speedUnitText;
     public final Object myLocationButton;
-    public final Object valueText;
+    public final Object altitudeText;
     public final Object speedText;
     public final Object northReferenceButton;
     public final Object topPanel;
@@ -44,7 +44,7 @@ public final class AdLayoutBinding {
         this.backButton = backButton;
         this.coordinatesText = coordinatesText;
         this.copyCoordinatesButton = copyCoordinatesButton;
-        this.valueText = altitudeText;
+        this.altitudeText = altitudeText;
         this.northReferenceIcon = northReferenceIcon;
         this.headingText = headingText;
         this.northReferenceButton = northReferenceButton;

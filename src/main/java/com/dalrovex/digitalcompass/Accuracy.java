@@ -25,6 +25,7 @@ import databinding.ActivityAccuracyBinding;
 import androidx.core.graphics.Insets;
 
 import com.dalrovex.digitalcompass.Function.Utility;
+import com.dalrovex.digitalcompass.Function.Constants;
 import com.dalrovex.digitalcompass.Function.HandlerHelper;
 
 import androidx.core.view.ViewCompat;
@@ -220,14 +221,14 @@ public class Accuracy extends AppCompatActivity implements SensorEventListener, 
      * Shows the strength in µT, coloured red above 90, amber above 70 or below 20, and green
      * otherwise.
      */
-    private void updateMagneticValue(int m) {
+    private void updateMagneticValue(int strength) {
         if (magneticSensor != null) {
-            binding.magneticBar.setValue(m);
-            binding.magneticValueText.setText(m + "\u00b5T");
+            binding.magneticBar.setValue(strength);
+            binding.magneticValueText.setText(strength + "\u00b5T");
 
-            if (m > 90) {
+            if (strength > 90) {
                 binding.magneticValueText.setTextColor(Color.parseColor("#FF0000"));
-            } else if (m > 70 || m < 20) {
+            } else if (strength > 70 || strength < 20) {
                 binding.magneticValueText.setTextColor(Color.parseColor("#FAAC43"));
             } else {
                 binding.magneticValueText.setTextColor(Color.parseColor("#4CB85D"));
@@ -243,7 +244,7 @@ public class Accuracy extends AppCompatActivity implements SensorEventListener, 
     public void onHandleMessage() {
         updateMagneticValue(magneticStrength);
         updateAccuracyLabels();
-        handler.sendEmptyMessageDelayed(2, 50);
+        handler.sendEmptyMessageDelayed(Constants.HANDLER_MSG, 50);
     }
 
     @Override
@@ -261,11 +262,11 @@ public class Accuracy extends AppCompatActivity implements SensorEventListener, 
     }
 
     @Override
-    public void onAccuracyChanged(Sensor sensor, int m) {
+    public void onAccuracyChanged(Sensor sensor, int accuracy) {
         if (sensor.getType() == Sensor.TYPE_MAGNETIC_FIELD) {
-            magneticAccuracy = m;
+            magneticAccuracy = accuracy;
         } else if (sensor.getType() == Sensor.TYPE_ACCELEROMETER) {
-            accelerometerAccuracy = m;
+            accelerometerAccuracy = accuracy;
         }
     }
 
@@ -299,8 +300,8 @@ public class Accuracy extends AppCompatActivity implements SensorEventListener, 
         super.onPause();
         // Unregistering and removing pending message 2 stops both sensor delivery and the refresh
         // loop while the screen is not visible.
-        if (sensorManager != null) sensorManager.unregisterListener((SensorEventListener) this);
-        handler.removeMessages(2);
+        if (sensorManager != null) sensorManager.unregisterListener(this);
+        handler.removeMessages(Constants.HANDLER_MSG);
     }
 
     @Override
@@ -316,7 +317,7 @@ public class Accuracy extends AppCompatActivity implements SensorEventListener, 
         super.onResume();
         // The first refresh waits 250 ms, giving the sensors time to deliver values. After that
         // onHandleMessage keeps the loop going.
-        handler.sendEmptyMessageDelayed(2, 250);
+        handler.sendEmptyMessageDelayed(Constants.HANDLER_MSG, 250);
     }
 
     @Override

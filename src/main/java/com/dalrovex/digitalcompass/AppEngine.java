@@ -15,7 +15,6 @@ import f3.n_2;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Objects;
 
@@ -38,7 +37,6 @@ public class AppEngine extends Application {
     @Override
     public final void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        HashSet installedSet = a_2.a;
         Log.i("MultiDex", "Installing application");
         // When the runtime already loads all dex files itself, patching the class loader is
         // skipped entirely.

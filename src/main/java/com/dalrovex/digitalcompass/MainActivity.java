@@ -45,6 +45,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.hardware.Sensor;
@@ -57,8 +58,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.os.Vibrator;
+import android.text.format.DateUtils;
 import android.util.Log;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 import android.widget.FrameLayout;
@@ -88,9 +89,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Queue;
-import java.util.WeakHashMap;
 
-import app.session.TaggedHolder;
 
 import dialogs.MagneticDialogBinding;
 
@@ -141,10 +140,10 @@ import bindingutil.ViewFinder;
 public class MainActivity extends AppCompatActivity implements View.OnClickListener, MagnetismListener,
         LocationCallbacks, SensorEvents, OrientationListener, DisplayManager.DisplayListener {
     public ViewBinding viewBinding;
-    public PageStore rotationHelper;
+    public PageStore billingManager;
     public UiHandler uiHandler;
     public CameraHelper cameraHelper;
-    public OrientationTracker orientationSensor;
+    public OrientationTracker orientationTracker;
     public MainRepository locationHelper;
     public HapticFeedback hapticFeedback;
     /**
@@ -168,11 +167,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * tag records the target so that a later animateViewVisibility call with the same target does
      * nothing.
      */
-    public static void setVisibilityInstant(final int visibilityWhenGone, final View view, final boolean shouldBeVisible) {
+    public static void setVisibilityInstant(final int hiddenVisibility, final View view, final boolean shouldBeVisible) {
         view.animate().cancel();
         view.setTag(shouldBeVisible);
         view.setAlpha(shouldBeVisible ? 1f : 0f);
-        view.setVisibility(shouldBeVisible ? View.VISIBLE : visibilityWhenGone);
+        view.setVisibility(shouldBeVisible ? View.VISIBLE : hiddenVisibility);
     }
 
     /**
@@ -181,7 +180,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * tags for this reason.
      */
     public static void animateViewVisibility(
-            final int visibilityWhenGone, final View view, final boolean shouldBeVisible) {
+            final int hiddenVisibility, final View view, final boolean shouldBeVisible) {
 
         Object tag = view.getTag();
         Boolean currentTarget = (tag instanceof Boolean) ? (Boolean) tag : null;
@@ -206,11 +205,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     .start();
         } else {
             // When hiding, the visibility change is left to the end action, so the view stays laid
-            // out while it fades. visibilityWhenGone is applied only when the fade finishes.
+            // out while it fades. hiddenVisibility is applied only when the fade finishes.
             view.animate()
                     .alpha(0f)
                     .setDuration(220L)
-                    .withEndAction(new VisibilityEndAction(visibilityWhenGone, 2, view))
+                    .withEndAction(new VisibilityEndAction(hiddenVisibility, 2, view))
                     .start();
         }
     }
@@ -236,8 +235,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
 
         // Cutout handling and contrast enforcement are only applied from API 29.
-        if (Build.VERSION.SDK_INT >= 29) {
-            WindowHelper.applyCutout(getWindow());
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            WindowHelper.disableStatusBarContrastEnforcement(getWindow());
             ContrastHelper.disableContrastEnforcement(getWindow());
         }
         // Both bars are made transparent with light icons (light-bars flag false), to suit the
@@ -306,7 +305,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * state.
      */
     public final void updateConstraints(boolean hasFlash) {
-        boolean showFlashlight = PrefsHelper.isFlashlightEnabled(this) && orientationSensor.hasSensors() && hasFlash;
+        boolean showFlashlight = PrefsHelper.isFlashlightEnabled(this) && orientationTracker.hasSensors() && hasFlash;
         viewBinding.flashlightButton.setVisibility(showFlashlight ? View.VISIBLE : View.GONE);
 
         // The constraints are copied from the live layout, so only the true-north anchor changes.
@@ -314,11 +313,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         constraintSet.clone(viewBinding.contentLayout);
 
         if (showFlashlight) {
-            constraintSet.clear(viewBinding.trueNorthButton.getId(), 4);
-            constraintSet.connect(viewBinding.trueNorthButton.getId(), 3, ConstraintSet.PARENT_ID, 3);
+            constraintSet.clear(viewBinding.trueNorthButton.getId(), ConstraintSet.BOTTOM);
+            constraintSet.connect(viewBinding.trueNorthButton.getId(), ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP);
         } else {
-            constraintSet.clear(viewBinding.trueNorthButton.getId(), 3);
-            constraintSet.connect(viewBinding.trueNorthButton.getId(), 4, ConstraintSet.PARENT_ID, 4);
+            constraintSet.clear(viewBinding.trueNorthButton.getId(), ConstraintSet.TOP);
+            constraintSet.connect(viewBinding.trueNorthButton.getId(), ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM);
         }
 
         ConstraintLayout layout = viewBinding.contentLayout;
@@ -375,22 +374,22 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                     View divider = ViewFinder.findChildViewById(view, 2131230942);
                                     if (divider != null) {
                                         missingId = 2131230960;
-                                        TextView declinationText = (TextView) ViewFinder.findChildViewById(view, 2131230960);
-                                        if (declinationText != null) {
+                                        TextView altitudeText = (TextView) ViewFinder.findChildViewById(view, 2131230960);
+                                        if (altitudeText != null) {
                                             missingId = 2131230961;
                                             if ((TextView) ViewFinder.findChildViewById(view, 2131230961) != null) {
                                                 missingId = 2131231324;
                                                 if ((LinearLayout) ViewFinder.findChildViewById(view, 2131231324) != null) {
                                                     missingId = 2131231325;
-                                                    TextView titleText = (TextView) ViewFinder.findChildViewById(view, 2131231325);
-                                                    if (titleText != null) {
+                                                    TextView sunriseText = (TextView) ViewFinder.findChildViewById(view, 2131231325);
+                                                    if (sunriseText != null) {
                                                         missingId = 2131231326;
                                                         if ((TextView) ViewFinder.findChildViewById(view, 2131231326) != null) {
                                                             missingId = 2131231327;
                                                             if ((LinearLayout) ViewFinder.findChildViewById(view, 2131231327) != null) {
                                                                 missingId = 2131231328;
-                                                                TextView subtitleText = (TextView) ViewFinder.findChildViewById(view, 2131231328);
-                                                                if (subtitleText != null) {
+                                                                TextView sunsetText = (TextView) ViewFinder.findChildViewById(view, 2131231328);
+                                                                if (sunsetText != null) {
                                                                     missingId = 2131231329;
                                                                     if ((TextView) ViewFinder.findChildViewById(view, 2131231329) != null) {
                                                                         missingId = 2131231330;
@@ -406,17 +405,16 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                                                                 views.coordinatesText = coordinatesText;
                                                                                 views.copyButton = copyButton;
                                                                                 views.divider = divider;
-                                                                                views.declinationText = declinationText;
-                                                                                views.titleText = titleText;
-                                                                                views.subtitleText = subtitleText;
+                                                                                views.altitudeText = altitudeText;
+                                                                                views.sunriseText = sunriseText;
+                                                                                views.sunsetText = sunsetText;
                                                                                 // locationViews is assigned before
                                                                                 // updateLocationText is called below, because that
                                                                                 // method returns early while it is null.
                                                                                 locationViews = views;
 
                                                                                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                                                                                ConstraintLayout dialogRoot = (ConstraintLayout) locationViews.root;
-                                                                                builder.setView(dialogRoot);
+                                                                                builder.setView((ConstraintLayout) locationViews.root);
 
                                                                                 dialog = builder.create();
                                                                                 ((ConstraintLayout) locationViews.closeButton)
@@ -442,25 +440,25 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                                                                             setVisibility(View.VISIBLE);
                                                                                 }
 
-                                                                                // The final flag passed to formatDeclination differs
+                                                                                // The final flag passed to formatAltitude differs
                                                                                 // from the one used in onResume.
-                                                                                if (compassState.magneticDeclination != null) {
-                                                                                    String declination =
-                                                                                            FormatHelper.formatDeclination(
+                                                                                if (compassState.altitude != null) {
+                                                                                    String altitude =
+                                                                                            FormatHelper.formatAltitude(
                                                                                                     this,
                                                                                                     PrefsHelper.getUnitSystem(this),
-                                                                                                    compassState.magneticDeclination,
+                                                                                                    compassState.altitude,
                                                                                                     false);
-                                                                                    ((TextView) locationViews.declinationText).setText(
-                                                                                            declination);
+                                                                                    ((TextView) locationViews.altitudeText).setText(
+                                                                                            altitude);
                                                                                 }
 
                                                                                 LocationData locationData = compassState.locationData;
                                                                                 if (locationData != null) {
-                                                                                    ((TextView) locationViews.titleText).setText(
-                                                                                            locationData.title);
-                                                                                    ((TextView) locationViews.subtitleText).setText(
-                                                                                            compassState.locationData.subtitle);
+                                                                                    ((TextView) locationViews.sunriseText).setText(
+                                                                                            locationData.sunrise);
+                                                                                    ((TextView) locationViews.sunsetText).setText(
+                                                                                            compassState.locationData.sunset);
                                                                                 }
 
                                                                                 ((ConstraintLayout) locationViews.copyButton).setOnClickListener(this);
@@ -506,7 +504,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         PermissionDialogBinding binding = PermissionDialogBinding.inflate(getLayoutInflater());
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setView((ConstraintLayout) binding.root);
+        builder.setView(binding.root);
 
         ((ImageView) binding.icon).setImageResource(illustration);
         ((TextView) binding.title).setText(title);
@@ -515,8 +513,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // Stored in dialog, so onSmoothedValue and maybeAskForRating treat it as showing.
         // DialogClickListener 0 handles confirm and 1 handles cancel.
         this.dialog = builder.create();
-        ((ConstraintLayout) binding.confirmButton).setOnClickListener(new DialogClickListener(this, 0));
-        ((ConstraintLayout) binding.cancelButton).setOnClickListener(new DialogClickListener(this, 1));
+        binding.confirmButton.setOnClickListener(new DialogClickListener(this, 0));
+        binding.cancelButton.setOnClickListener(new DialogClickListener(this, 1));
 
         dialog.show();
     }
@@ -529,14 +527,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      */
     public final void maybeAskForRating() {
         // Devices without orientation sensors are never asked, and their counter does not grow.
-        if (!orientationSensor.hasSensors()) return;
+        if (!orientationTracker.hasSensors()) return;
 
         long timestamp = System.currentTimeMillis();
         long lastAskedTimestamp = getSharedPreferences("PREF_FILE", MODE_PRIVATE).getLong("lastAskRateTimestamp", 0L);
         // Example: rating 8 with the last ask 30 h ago passes. Rating 7, or the last ask 10 h ago,
         // increments and returns.
         if (getSharedPreferences("PREF_FILE", MODE_PRIVATE).getInt("rating", 0) < 8 ||
-                timestamp - lastAskedTimestamp <= 86400000L) {
+                timestamp - lastAskedTimestamp <= DateUtils.DAY_IN_MILLIS) {
             int rating = getSharedPreferences("PREF_FILE", MODE_PRIVATE).getInt("rating", 0) + 1;
             SharedPreferences.Editor editor = getSharedPreferences("PREF_FILE", MODE_PRIVATE).edit();
             editor.putInt("rating", rating);
@@ -576,7 +574,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // The completion listener below therefore runs in every case.
         if (connector == null) {
             Object[] noArgs = new Object[0];
-            if (Log.isLoggable("PlayCore", 6)) {
+            if (Log.isLoggable("PlayCore", Log.ERROR)) {
                 Log.e("PlayCore",
                         PlayLogger.format(logger.tag, "Play Store app is either not installed or not the official version",
                                 noArgs));
@@ -590,7 +588,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     !errorMessages.containsKey(errorKey) ? ""
                             : (String) errorMessages.get(errorKey)
                             + " (https://developer.android.com/reference/com/google/android/play/core/review/model/ReviewErrorCode.html#"
-                            + (String) ReviewErrorCodes.names.get(errorKey) + ")");
+                            + ReviewErrorCodes.names.get(errorKey) + ")");
             Status status = new Status(-1, errorText, null, null);
             ReviewException exception = new ReviewException(status);
             reviewInfoTask = new TaskImpl();
@@ -619,8 +617,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * so the dialog-showing checks elsewhere do not see it.
      */
     public final void showSensorCheckDialog() {
-        LayoutInflater layoutInflater = getLayoutInflater();
-        View view = layoutInflater.inflate(2131427388, null, false);
+        View view = getLayoutInflater().inflate(2131427388, null, false);
         int missingId = 2131230736;
         TextView accelerometerText = (TextView) ViewFinder.findChildViewById(view, 2131230736);
         if (accelerometerText != null) {
@@ -695,8 +692,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 }
             }
         }
-        String resourceName = view.getResources().getResourceName(missingId);
-        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
     }
 
     /**
@@ -731,13 +727,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         // True when a camera is bound and the camera service preference is on. It gates both
         // camera mode and the camera button.
-        boolean hasSensors = cameraHelper.camera != null && PrefsHelper.isCameraServiceEnabled(this);
-        boolean hasCameraPermission = CameraHelper.hasCameraPermission(this) && PrefsHelper.isCameraEnabled(this);
-        boolean maybeDialogShowing = dialog != null && dialog.isShowing();
+        boolean cameraAvailable = cameraHelper.camera != null && PrefsHelper.isCameraServiceEnabled(this);
+        boolean cameraEnabled = CameraHelper.hasCameraPermission(this) && PrefsHelper.isCameraEnabled(this);
+        boolean dialogShowing = dialog != null && dialog.isShowing();
         // An open dialog forces compass mode, and canUpdateCamera false does too. The qibla arrow
         // only shows in camera mode with a known bearing.
-        boolean shouldShowLevel = !maybeDialogShowing && canUpdateCamera && hasSensors;
-        boolean shouldShowCamera = !maybeDialogShowing && canUpdateCamera && hasSensors && hasCameraPermission;
+        boolean shouldShowCameraButton = !dialogShowing && canUpdateCamera && cameraAvailable;
+        boolean shouldShowCamera = !dialogShowing && canUpdateCamera && cameraAvailable && cameraEnabled;
         boolean shouldShowQibla = shouldShowCamera && PrefsHelper.isQiblaEnabled(this) && compassState.qiblaBearing != null;
 
         // skipAnimation is set by onStart and consumed here, so the first update after returning
@@ -748,7 +744,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             setVisibilityInstant(View.GONE, viewBinding.cameraShade, !shouldShowCamera);
             setVisibilityInstant(View.INVISIBLE, viewBinding.previewView, shouldShowCamera);
             setVisibilityInstant(View.GONE, viewBinding.cameraOverlay, shouldShowCamera);
-            setVisibilityInstant(View.GONE, viewBinding.cameraButton, shouldShowLevel);
+            setVisibilityInstant(View.GONE, viewBinding.cameraButton, shouldShowCameraButton);
             setVisibilityInstant(View.GONE, viewBinding.qiblaArrow, shouldShowQibla);
         } else {
             animateViewVisibility(View.INVISIBLE, viewBinding.compassContainer, !shouldShowCamera);
@@ -757,7 +753,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             animateViewVisibility(View.VISIBLE, viewBinding.cameraShade, !shouldShowCamera);
             animateViewVisibility(View.INVISIBLE, viewBinding.previewView, shouldShowCamera);
             animateViewVisibility(View.GONE, viewBinding.cameraOverlay, shouldShowCamera);
-            animateViewVisibility(View.GONE, viewBinding.cameraButton, shouldShowLevel);
+            animateViewVisibility(View.GONE, viewBinding.cameraButton, shouldShowCameraButton);
             animateViewVisibility(View.GONE, viewBinding.qiblaArrow, shouldShowQibla);
         }
 
@@ -812,9 +808,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                 // 29+ uses a click effect and 26+ a tick effect. Older versions
                                 // use a 30 ms one-shot.
                                 int sdkInt = Build.VERSION.SDK_INT;
-                                if (sdkInt >= 29) {
+                                if (sdkInt >= Build.VERSION_CODES.Q) {
                                     vibrator.vibrate(WindowHelper.createClickEffect());
-                                } else if (sdkInt >= 26) {
+                                } else if (sdkInt >= Build.VERSION_CODES.O) {
                                     vibrator.vibrate(VibrationCompat.createTickEffect());
                                 } else {
                                     vibrator.vibrate(30L);
@@ -900,8 +896,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // instead of the bars, 2 tints the bars amber, and 3 (the AppState default) or any other
         // value tints them light.
         switch (compassState.magneticAccuracy) {
-            case 0:
-            case 1:
+            case SensorManager.SENSOR_STATUS_UNRELIABLE:
+            case SensorManager.SENSOR_STATUS_ACCURACY_LOW:
                 viewBinding.accuracyBarStart.setVisibility(View.INVISIBLE);
                 viewBinding.accuracyBarEnd.setVisibility(View.INVISIBLE);
                 viewBinding.accuracyLowIcon.setVisibility(View.VISIBLE);
@@ -914,7 +910,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 }
                 break;
 
-            case 2:
+            case SensorManager.SENSOR_STATUS_ACCURACY_MEDIUM:
                 viewBinding.accuracyBarStart.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor("#FFB340")));
                 viewBinding.accuracyBarEnd.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor("#FFB340")));
                 if (alertBinding != null) {
@@ -936,9 +932,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // Field strength outside 15..75 µT shows the warning, and the bounds themselves count as
         // normal. Example: 80 → warning, 75 → normal.
         boolean warningVisible = compassState.fieldStrength > 75 || compassState.fieldStrength < 15;
-        String status = compassState.fieldStrength + " \u00b5T";
+        String fieldStrengthLabel = compassState.fieldStrength + " \u00b5T";
 
-        viewBinding.fieldStrengthText.setText(status);
+        viewBinding.fieldStrengthText.setText(fieldStrengthLabel);
         viewBinding.fieldStrengthText.setTextColor(Color.parseColor(warningVisible ? "#FF453A" : "#F5F5F5"));
         viewBinding.fieldWarningIcon.setVisibility(warningVisible ? View.VISIBLE : View.INVISIBLE);
 
@@ -952,8 +948,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         viewBinding.magneticLevelLayout.requestLayout();
 
         if (alertBinding != null) {
-            ((ImageView) alertBinding.warningIcon).setVisibility(warningVisible ? View.VISIBLE : View.GONE);
-            ((TextView) alertBinding.strengthText).setText(status);
+            alertBinding.warningIcon.setVisibility(warningVisible ? View.VISIBLE : View.GONE);
+            ((TextView) alertBinding.strengthText).setText(fieldStrengthLabel);
             ((TextView) alertBinding.strengthText).setTextColor(Color.parseColor(warningVisible ? "#FF453A" : "#F5F5F5"));
         }
 
@@ -970,8 +966,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * The value is only stored here. It appears on the next updateMagnetismUi pass.
      */
     @Override
-    public final void onFieldStrengthChanged(int status) {
-        compassState.fieldStrength = status;
+    public final void onFieldStrengthChanged(int fieldStrength) {
+        compassState.fieldStrength = fieldStrength;
     }
 
     /**
@@ -1005,7 +1001,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         // The qibla button shows only while location is unusable. Its click asks for permission or
         // for location to be turned on.
-        boolean showQibla = orientationSensor.hasSensors() && needsReset && PrefsHelper.isQiblaEnabled(this);
+        boolean showQibla = orientationTracker.hasSensors() && needsReset && PrefsHelper.isQiblaEnabled(this);
         viewBinding.qiblaButton.setVisibility(showQibla ? View.VISIBLE : View.GONE);
     }
 
@@ -1058,7 +1054,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         } else if (view.getId() == R.id.btn_locationInfo) {
             // Without sensors, the sensor dialog shows instead of the magnetic info dialog.
-            if (!orientationSensor.hasSensors()) {
+            if (!orientationTracker.hasSensors()) {
                 showSensorCheckDialog();
                 return;
             }
@@ -1066,13 +1062,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             alertBinding = MagneticDialogBinding.inflate(getLayoutInflater());
 
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.setView((ConstraintLayout) alertBinding.root);
+            builder.setView(alertBinding.root);
 
             com.bumptech.glide.Glide.get(this).getRequestManagerRetriever().get(this).asDrawable().load(R.drawable.ic_calibration).into(
                     (ImageView) this.alertBinding.image);
 
             dialog = builder.create();
-            ((ConstraintLayout) alertBinding.closeButton).setOnClickListener(new DialogClickListener(this, 3));
+            alertBinding.closeButton.setOnClickListener(new DialogClickListener(this, 3));
             dialog.show();
 
         } else if (view.getId() == R.id.btn_map) {
@@ -1157,12 +1153,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             toast.show();
             maybeAskForRating();
 
-            boolean hasLocationPermission = MainRepository.hasLocationPermission(this) && MainRepository.isLocationEnabled(this);
+            boolean locationAvailable = MainRepository.hasLocationPermission(this) && MainRepository.isLocationEnabled(this);
             // lastFixTime is subtracted from SystemClock.elapsedRealtime(), so it must be on that
             // clock. Fixes older than 24 h count as stale, and then no bearing is computed.
-            boolean isCachedLocationOutdated = locationHelper.lastFixTime == null || SystemClock.elapsedRealtime() - locationHelper.lastFixTime > 86400000L;
+            boolean isCachedLocationOutdated = locationHelper.lastFixTime == null || SystemClock.elapsedRealtime() - locationHelper.lastFixTime > DateUtils.DAY_IN_MILLIS;
             Location location = compassState.location;
-            if (location != null && !isCachedLocationOutdated && hasLocationPermission) {
+            if (location != null && !isCachedLocationOutdated && locationAvailable) {
                 Float bearing = QiblaCalculator.calculateBearing(location, usingTrueNorth, PrefsHelper.getTrueNorthDeclination(this));
                 compassState.qiblaBearing = bearing;
                 viewBinding.compassView.setQiblaBearing(bearing);
@@ -1199,8 +1195,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
             if (clipboard != null && coordinates != null) {
-                ClipData clip = ClipData.newPlainText(getString(2131755104), coordinates);
-                clipboard.setPrimaryClip(clip);
+                clipboard.setPrimaryClip(ClipData.newPlainText(getString(2131755104), coordinates));
                 // The toast appears only up to API 32, because from Android 13 the system shows
                 // its own clipboard confirmation.
                 if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.S_V2)
@@ -1209,10 +1204,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             maybeAskForRating();
 
         } else if (view.getId() == R.id.btn_camera) {
-            CameraHelper helper = cameraHelper;
-
             // The button does nothing while no camera is bound.
-            if (helper.camera == null) {
+            if (cameraHelper.camera == null) {
                 return;
             }
             // Request code 4 is handled in onRequestPermissionsResult, which turns the camera
@@ -1255,7 +1248,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      */
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        int sdkInt = Build.VERSION.SDK_INT;
         SplashScreen.installSplashScreen(this);
         EdgeToEdgeHelper.apply(this);
         configureSystemBars();
@@ -1294,8 +1286,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                         TextView coordinatesText = (TextView) ViewFinder.findChildViewById(view, 2131230906);
                                         if (coordinatesText != null) {
                                             missingId = 2131230960;
-                                            TextView declinationText = (TextView) ViewFinder.findChildViewById(view, 2131230960);
-                                            if (declinationText != null) {
+                                            TextView altitudeText = (TextView) ViewFinder.findChildViewById(view, 2131230960);
+                                            if (altitudeText != null) {
                                                 missingId = 2131230965;
                                                 if ((Guideline) ViewFinder.findChildViewById(view, 2131230965) != null) {
                                                     missingId = 2131231008;
@@ -1368,7 +1360,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                                                                                 if (cameraShade != null) {
                                                                                                 viewBinding = new ViewBinding(root, contentLayout, adContainer, cameraOverlay,
                                                                                                         qiblaArrow, cameraButton, compassView, compassContainer, coordinatesText,
-                                                                                                        declinationText, trueNorthButton, headingText, flashlightButton, locationButton,
+                                                                                                        altitudeText, trueNorthButton, headingText, flashlightButton, locationButton,
                                                                                                         accuracyBarStart, accuracyBarEnd, fieldWarningIcon, fieldStrengthText, magneticLevelLayout,
                                                                                                         accuracyLowIcon, insetsContainer, mapButton, statusIcon, qiblaButton,
                                                                                                         settingButton, levelView, sensorCheckLayout, previewView, cameraShade);
@@ -1395,16 +1387,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                                                                                     DisplayCutoutHelper.useShortEdges(getWindow().getAttributes());
                                                                                                 }
 
-                                                                                                ConstraintLayout insetsTarget = viewBinding.insetsContainer;
-                                                                                                MainCallbacks insetsListener = new MainCallbacks(this, 6);
                                                                                                 // Window insets are handled by MainCallbacks 6 on
                                                                                                 // the insets container.
-                                                                                                ViewCompat.setOnApplyWindowInsetsListener(insetsTarget, insetsListener);
+                                                                                                ViewCompat.setOnApplyWindowInsetsListener(viewBinding.insetsContainer, new MainCallbacks(this, 6));
 
-                                                                                                rotationHelper = new PageStore(this);
+                                                                                                billingManager = new PageStore(this);
                                                                                                 uiHandler = new UiHandler(this);
                                                                                                 cameraHelper = new CameraHelper(viewBinding.previewView);
-                                                                                                orientationSensor = new OrientationTracker(this);
+                                                                                                orientationTracker = new OrientationTracker(this);
                                                                                                 locationHelper = new MainRepository(this);
                                                                                                 hapticFeedback = new HapticFeedback(this);
 
@@ -1418,11 +1408,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                                                                                 state.ready = false;
                                                                                                 state.locationData = null;
                                                                                                 state.location = null;
-                                                                                                state.magneticDeclination = null;
+                                                                                                state.altitude = null;
                                                                                                 state.address = "";
                                                                                                 state.localized = true;
                                                                                                 state.fieldStrength = 0;
-                                                                                                state.magneticAccuracy = 3;
+                                                                                                state.magneticAccuracy = SensorManager.SENSOR_STATUS_ACCURACY_HIGH;
                                                                                                 state.heading = 0.0F;
                                                                                                 state.qiblaBearing = null;
                                                                                                 state.useTrueNorth = false;
@@ -1439,15 +1429,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                                                                                 // The tracker's display rotation is synced before
                                                                                                 // any listener is attached, so the first readings
                                                                                                 // are already correct.
-                                                                                                OrientationTracker tracker = orientationSensor;
+                                                                                                OrientationTracker tracker = orientationTracker;
                                                                                                 int rotation = getWindowManager().getDefaultDisplay().getRotation();
                                                                                                 if (tracker.displayRotation != rotation) {
                                                                                                     tracker.displayRotation = rotation;
                                                                                                     tracker.resetAzimuthAlignment();
                                                                                                 }
-                                                                                                orientationSensor.listener = this;
+                                                                                                orientationTracker.listener = this;
                                                                                                 locationHelper.host = this;
-                                                                                                PageStore store = rotationHelper;
+                                                                                                PageStore store = billingManager;
                                                                                                 store.listener = this;
                                                                                                 // The display listener runs on the main looper and
                                                                                                 // is unregistered in onDestroy.
@@ -1466,7 +1456,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                                                                                 // Without sensors the screen shows placeholders and
                                                                                                 // the sensor check entry. With sensors, the compass
                                                                                                 // and preview start hidden until the first update.
-                                                                                                if (!orientationSensor.hasSensors()) {
+                                                                                                if (!orientationTracker.hasSensors()) {
                                                                                                     viewBinding.accuracyBarStart.setVisibility(View.INVISIBLE);
                                                                                                     viewBinding.accuracyBarEnd.setVisibility(View.INVISIBLE);
                                                                                                     viewBinding.accuracyLowIcon.setVisibility(View.VISIBLE);
@@ -1532,8 +1522,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                                                                                                     // MainActivityTask 5 runs 3 s later, and only on a
                                                                                                     // fresh create.
-                                                                                                    Handler handler = new Handler(Looper.getMainLooper());
-                                                                                                    handler.postDelayed(new MainActivityTask(this, 5), 3000L);
+                                                                                                    new Handler(Looper.getMainLooper()).postDelayed(new MainActivityTask(this, 5), 3000L);
                                                                                                 }
 
                                                                                                 getWindow().getDecorView().postDelayed(new MainActivityTask(this, 6), 100L);
@@ -1574,8 +1563,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 }
             }
         }
-        String resourceName = view.getResources().getResourceName(missingId);
-        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
     }
 
     @Override
@@ -1597,10 +1585,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public final void onDisplayChanged(int displayId) {
         int rotation = getWindowManager().getDefaultDisplay().getRotation();
-        if (orientationSensor.displayRotation == rotation) return;
+        if (orientationTracker.displayRotation == rotation) return;
 
-        orientationSensor.displayRotation = rotation;
-        orientationSensor.resetAzimuthAlignment();
+        orientationTracker.displayRotation = rotation;
+        orientationTracker.resetAzimuthAlignment();
     }
 
     @Override
@@ -1632,7 +1620,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             locationHelper.startUpdates(this);
 
             boolean needsReset = !MainRepository.hasLocationPermission(this) || !MainRepository.isLocationEnabled(this);
-            viewBinding.qiblaButton.setVisibility(orientationSensor.hasSensors() && needsReset && PrefsHelper.isQiblaEnabled(this) ? View.VISIBLE : View.GONE);
+            viewBinding.qiblaButton.setVisibility(orientationTracker.hasSensors() && needsReset && PrefsHelper.isQiblaEnabled(this) ? View.VISIBLE : View.GONE);
             return;
         }
 
@@ -1646,7 +1634,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             } else {
                 // hasLocationPermission is false here even though coarse is granted, so this is
                 // the coarse-only case and it gets dialog 5.
-                if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+                if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
                     showPermissionDialog(5);
                 } else {
                     // No rationale after a denial means the system will not ask again, so dialog 1
@@ -1658,7 +1646,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
 
             boolean needsReset = !MainRepository.hasLocationPermission(this) || !MainRepository.isLocationEnabled(this);
-            viewBinding.qiblaButton.setVisibility(orientationSensor.hasSensors() && needsReset && PrefsHelper.isQiblaEnabled(this) ? View.VISIBLE : View.GONE);
+            viewBinding.qiblaButton.setVisibility(orientationTracker.hasSensors() && needsReset && PrefsHelper.isQiblaEnabled(this) ? View.VISIBLE : View.GONE);
             return;
         }
 
@@ -1685,7 +1673,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public final void onResume() {
         super.onResume();
         configureSystemBars();
-        rotationHelper.refresh();
+        billingManager.refresh();
 
         boolean isLocalized = PrefsHelper.getDirectionFormat(this) == 1;
         boolean isQiblaEnabled = PrefsHelper.isQiblaEnabled(this);
@@ -1702,11 +1690,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         viewBinding.compassView.setQiblaEnabled(isQiblaEnabled);
         viewBinding.compassView.setTrueNorthMode(isUseTrueNorth);
 
-        boolean hasLocationPermission = MainRepository.hasLocationPermission(this) && MainRepository.isLocationEnabled(this);
+        boolean locationAvailable = MainRepository.hasLocationPermission(this) && MainRepository.isLocationEnabled(this);
         // Same 24 h freshness rule as the true-north toggle.
-        boolean isCachedLocationOutdated = locationHelper.lastFixTime == null || SystemClock.elapsedRealtime() - locationHelper.lastFixTime > 86400000L;
+        boolean isCachedLocationOutdated = locationHelper.lastFixTime == null || SystemClock.elapsedRealtime() - locationHelper.lastFixTime > DateUtils.DAY_IN_MILLIS;
 
-        if (hasLocationPermission && !isCachedLocationOutdated && compassState.location != null) {
+        if (locationAvailable && !isCachedLocationOutdated && compassState.location != null) {
             Float bearing = QiblaCalculator.calculateBearing(compassState.location, isUseTrueNorth, PrefsHelper.getTrueNorthDeclination(this));
             compassState.qiblaBearing = bearing;
             viewBinding.compassView.setQiblaBearing(bearing);
@@ -1714,7 +1702,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         // Uses hasFlash as already known. The camera provider callback may update it later.
         updateConstraints(cameraHelper.hasFlash);
-        viewBinding.trueNorthButton.setVisibility(orientationSensor.hasSensors() && PrefsHelper.hasTrueNorthDeclination(this) ? View.VISIBLE : View.GONE);
+        viewBinding.trueNorthButton.setVisibility(orientationTracker.hasSensors() && PrefsHelper.hasTrueNorthDeclination(this) ? View.VISIBLE : View.GONE);
         viewBinding.trueNorthButton.setImageResource(PrefsHelper.isUseTrueNorth(this) ? 2131165361 : 2131165365);
 
         if (compassState.location != null) {
@@ -1723,9 +1711,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             viewBinding.coordinatesText.setText(coordinates);
         }
 
-        if (compassState.magneticDeclination != null) {
-            String declination = FormatHelper.formatDeclination(this, PrefsHelper.getUnitSystem(this), compassState.magneticDeclination, true);
-            viewBinding.declinationText.setText(declination);
+        if (compassState.altitude != null) {
+            String altitude = FormatHelper.formatAltitude(this, PrefsHelper.getUnitSystem(this), compassState.altitude, true);
+            viewBinding.altitudeText.setText(altitude);
         }
 
         HapticFeedback haptics = hapticFeedback;
@@ -1770,7 +1758,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         boolean locationUnavailable = !MainRepository.hasLocationPermission(this) || !MainRepository.isLocationEnabled(this);
         // A bearing is kept only with usable location and a fix newer than 24 h.
         boolean shouldResetUI = locationUnavailable ||
-                locationHelper.lastFixTime == null || SystemClock.elapsedRealtime() - locationHelper.lastFixTime > 86400000L;
+                locationHelper.lastFixTime == null || SystemClock.elapsedRealtime() - locationHelper.lastFixTime > DateUtils.DAY_IN_MILLIS;
 
         if (shouldResetUI) {
             CompassView compassView = viewBinding.compassView;
@@ -1781,11 +1769,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             compassState.qiblaBearing = null;
         }
 
-        if (orientationSensor.hasSensors()) {
+        if (orientationTracker.hasSensors()) {
             boolean enableQibla = locationUnavailable && PrefsHelper.isQiblaEnabled(this);
             viewBinding.qiblaButton.setVisibility(enableQibla ? View.VISIBLE : View.GONE);
             // The magnetism loop is started here and stopped in onStop, together with the sensors.
-            orientationSensor.start(PrefsHelper.isAMSensorEnabled(this));
+            orientationTracker.start(PrefsHelper.isAMSensorEnabled(this));
 
             uiHandler.sendEmptyMessage(2);
             // Running fades are cancelled and tags cleared, so the next visibility call treats
@@ -1832,8 +1820,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         locationHelper.stopUpdates();
         unregisterReceiver(locationHelper.providerReceiver);
 
-        if (orientationSensor.hasSensors()) {
-            orientationSensor.stop();
+        if (orientationTracker.hasSensors()) {
+            orientationTracker.stop();
             uiHandler.removeMessages(2);
         }
 
@@ -1872,7 +1860,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     @Override
-    public final void onProviderEvent(String event) {
+    public final void onAddressResolved(String event) {
         // Provider events may arrive off the UI thread, so they are handed to it here.
         runOnUiThread(new IndexedRunnable(13, this, event));
     }

@@ -110,6 +110,7 @@ import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.hardware.GeomagneticField;
 import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.hardware.display.DisplayManager;
 import android.location.Location;
 import android.location.LocationManager;
@@ -247,12 +248,12 @@ public class Map extends AppCompatActivity implements MagnetismListener,
                                                                                                                         if (supportMapFragment != null) {
                                                                                                                             Preconditions.checkMainThread("getMapAsync must be called on the main thread.");
                                                                                                                             CameraConsentController cameraConsentController = supportMapFragment.c1;
-                                                                                                                            am am1 = (am) cameraConsentController.bindingArgs;
-                                                                                                                            if (am1 != null) {
+                                                                                                                            am mapDelegate = cameraConsentController.bindingArgs;
+                                                                                                                            if (mapDelegate != null) {
                                                                                                                                 // If the map delegate already exists, the callback
                                                                                                                                 // is registered now. Otherwise it is queued and
                                                                                                                                 // delivered once the delegate is created.
-                                                                                                                                am1.h(this);
+                                                                                                                                mapDelegate.h(this);
                                                                                                                             } else {
                                                                                                                                 ((ArrayList) cameraConsentController.pendingCallbacks).add(this);
                                                                                                                             }
@@ -260,10 +261,10 @@ public class Map extends AppCompatActivity implements MagnetismListener,
                                                                                                                         ViewCompat.setOnApplyWindowInsetsListener((ConstraintLayout) this.binding.root, new MapActivityCallback(this));
                                                                                                                         MapState mapState = new MapState();
                                                                                                                         mapState.location = null;
-                                                                                                                        mapState.useDecimalFormat = true;
+                                                                                                                        mapState.localized = true;
                                                                                                                         mapState.bearing = null;
                                                                                                                         mapState.fieldStrength = 0;
-                                                                                                                        mapState.accuracy = 3;
+                                                                                                                        mapState.accuracy = SensorManager.SENSOR_STATUS_ACCURACY_HIGH;
                                                                                                                         mapState.iconRes = 0;
                                                                                                                         mapState.followCamera = true;
                                                                                                                         mapState.speed = null;
@@ -346,8 +347,7 @@ public class Map extends AppCompatActivity implements MagnetismListener,
 
     public final void applySystemBars() {
         Window window = getWindow();
-        int sdkInt = Build.VERSION.SDK_INT;
-        // The compat controller picks its implementation by API level (sdkInt) itself.
+        // The compat controller picks its implementation by API level itself.
         WindowInsetsControllerCompat controller = new WindowInsetsControllerCompat(window, window.getDecorView());
         controller.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
         if (PrefsHelper.getPremiumStatus(this) == 1) {
@@ -356,8 +356,8 @@ public class Map extends AppCompatActivity implements MagnetismListener,
         } else {
             controller.show(WindowInsetsCompat.Type.systemBars());
         }
-        if (Build.VERSION.SDK_INT >= 29) {
-            WindowHelper.applyCutout(getWindow());
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            WindowHelper.disableStatusBarContrastEnforcement(getWindow());
             ContrastHelper.disableContrastEnforcement(getWindow());
         }
         getWindow().setStatusBarColor(Color.TRANSPARENT);
@@ -372,9 +372,8 @@ public class Map extends AppCompatActivity implements MagnetismListener,
         // Location updates and the provider receiver are started here and stopped in onStop, so
         // they run only while the activity is visible.
         this.locationRepository.startUpdates(this);
-        MainRepository repository = this.locationRepository;
         IntentFilter intentFilter = new IntentFilter(LocationManager.PROVIDERS_CHANGED_ACTION);
-        registerReceiver(repository.providerReceiver, intentFilter);
+        registerReceiver(this.locationRepository.providerReceiver, intentFilter);
         if (this.orientationTracker.hasSensors()) {
             this.orientationTracker.start(PrefsHelper.isAMSensorEnabled(this));
         }
@@ -394,7 +393,7 @@ public class Map extends AppCompatActivity implements MagnetismListener,
         // The direction format preference (1 = localized letters) is read again on every resume,
         // so a change made in settings applies on return. The formatter reads the coordinate
         // format itself.
-        this.state.useDecimalFormat = PrefsHelper.getDirectionFormat(this) == 1;
+        this.state.localized = PrefsHelper.getDirectionFormat(this) == 1;
     }
 
     @Override
@@ -426,7 +425,7 @@ public class Map extends AppCompatActivity implements MagnetismListener,
     public void onClick(View view) {
         if (view.getId() == 2131230911) {
             if (this.state.location != null) {
-                String coordinates = FormatHelper.formatCoordinates(this, this.state.location.getLongitude(), this.state.location.getLatitude(), this.state.useDecimalFormat);
+                String coordinates = FormatHelper.formatCoordinates(this, this.state.location.getLongitude(), this.state.location.getLatitude(), this.state.localized);
                 ClipboardManager clipboardManager = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
                 // Nothing is copied until a location exists and the clipboard service is
                 // available.
@@ -499,11 +498,11 @@ public class Map extends AppCompatActivity implements MagnetismListener,
             showCalibrationDialog();
             return;
         } else if (view.getId() == 2131231050) {
-            AlertDialog.Builder makeAppDialog = new AlertDialog.Builder(this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
             String[] items = {getResources().getString(2131755295), getResources().getString(2131755332), getResources().getString(2131755149), getResources().getString(2131755377)};
             OptionsDialogListener optionsListener = new OptionsDialogListener(this);
-            makeAppDialog.setItems(items, optionsListener);
-            makeAppDialog.create().show();
+            builder.setItems(items, optionsListener);
+            builder.create().show();
             return;
         } else if (view.getId() == 2131231010 && PrefsHelper.hasTrueNorthDeclination(this)) {
             CompassDialogBinding northBinding = CompassDialogBinding.inflateNorthReference(getLayoutInflater());
@@ -512,10 +511,10 @@ public class Map extends AppCompatActivity implements MagnetismListener,
             } else {
                 ((RadioButton) northBinding.primaryAction).setChecked(true);
             }
-            AlertDialog.Builder makeAppDialog1 = new AlertDialog.Builder(this);
-            makeAppDialog1.setView((ConstraintLayout) northBinding.root);
-            AlertDialog dialog = makeAppDialog1.create();
-            ((ConstraintLayout) northBinding.header).setOnClickListener(new DialogDismissListener(dialog, 1));
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setView(northBinding.root);
+            AlertDialog dialog = builder.create();
+            northBinding.header.setOnClickListener(new DialogDismissListener(dialog, 1));
             dialog.show();
             ((RadioGroup) northBinding.content).setOnCheckedChangeListener(new OptionCheckListener(this, dialog, 4));
         }
@@ -524,13 +523,13 @@ public class Map extends AppCompatActivity implements MagnetismListener,
     public final void showCalibrationDialog() {
         // The binding is kept so updateMagnetismUi can update the open calibration dialog.
         this.calibrationBinding = CompassDialogBinding.inflateCalibration(getLayoutInflater());
-        AlertDialog.Builder makeAppDialog = new AlertDialog.Builder(this);
-        makeAppDialog.setView((ConstraintLayout) this.calibrationBinding.root);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setView(this.calibrationBinding.root);
         // The call names no picture; the dialog's calibration picture is loaded (Glide needs a
         // model before into()).
         com.bumptech.glide.Glide.get(this).getRequestManagerRetriever().get(this).asDrawable().load(R.drawable.ic_calibration).into((ImageView) this.calibrationBinding.image);
-        AlertDialog dialog = makeAppDialog.create();
-        ((ConstraintLayout) this.calibrationBinding.primaryAction).setOnClickListener(new DialogDismissListener(dialog, 2));
+        AlertDialog dialog = builder.create();
+        this.calibrationBinding.primaryAction.setOnClickListener(new DialogDismissListener(dialog, 2));
         dialog.show();
     }
 
@@ -542,14 +541,14 @@ public class Map extends AppCompatActivity implements MagnetismListener,
             return;
         }
 
-        Long t = this.locationRepository.lastFixTime;
+        Long lastFixTime = this.locationRepository.lastFixTime;
         // A fix is stale when none has arrived yet or the last one is more than 15 s old. A stale
         // fix always gets the default icon and no rotation.
-        boolean stale = t == null || (SystemClock.elapsedRealtime() - t) > 15000;
+        boolean stale = lastFixTime == null || (SystemClock.elapsedRealtime() - lastFixTime) > 15000;
 
         boolean ready = this.orientationTracker.hasSensors() && !stale;
-        Float custom = ready ? this.state.displayHeading(this) : null;
-        boolean headingOk = custom != null && Float.isFinite(custom);
+        Float heading = ready ? this.state.displayHeading(this) : null;
+        boolean headingOk = heading != null && Float.isFinite(heading);
         // The heading cone, meaning the rotated marker, needs a sensor, a fresh fix, a finite
         // heading and accuracy level 1 or higher.
         boolean cone = ready && headingOk && (this.state.accuracyLevel() >= 1);
@@ -569,7 +568,7 @@ public class Map extends AppCompatActivity implements MagnetismListener,
         );
         // The marker stays unrotated whenever the cone is not shown, so a stale heading never
         // tilts it.
-        float rotation = cone ? custom : 0f;
+        float rotation = cone ? heading : 0f;
         // The first call with both a location and a map creates the marker. Later calls only move
         // and rotate it, and change its icon only when the icon differs.
         if (this.locationMarker == null) {
@@ -661,12 +660,12 @@ public class Map extends AppCompatActivity implements MagnetismListener,
 
     @Override
     public final void updateMagnetismUi() {
-        Long t = this.locationRepository.lastFixTime;
+        Long lastFixTime = this.locationRepository.lastFixTime;
         // Speed is shown only when the last fix is at most 5000 ms old. This is stricter than the
         // 15000 ms staleness limit used for the heading and the marker.
-        boolean locTaskOk = t != null && (SystemClock.elapsedRealtime() - t) <= 5000;
+        boolean recentFix = lastFixTime != null && (SystemClock.elapsedRealtime() - lastFixTime) <= 5000;
 
-        if (locTaskOk && this.state.speed != null) {
+        if (recentFix && this.state.speed != null) {
             int unitSystem = PrefsHelper.getUnitSystem(this);
             double speedMps = this.state.speed;
             String speedString;
@@ -696,17 +695,13 @@ public class Map extends AppCompatActivity implements MagnetismListener,
 
         // A field strength outside 15 to 75 µT, or accuracy level 0, triggers the calibration
         // banner. Field strength takes priority for the banner icon.
-        boolean magMsg1 = this.state.fieldStrength > 75 || this.state.fieldStrength < 15;
-        boolean magMsg2 = this.state.accuracyLevel() == 0;
+        boolean fieldOutOfRange = this.state.fieldStrength > 75 || this.state.fieldStrength < 15;
+        boolean lowAccuracy = this.state.accuracyLevel() == 0;
 
         if (this.calibrationBinding != null) {
-            StringBuilder sb = new StringBuilder();
-            sb.append(this.state.fieldStrength);
-            sb.append(" µT");
-            String field = sb.toString();
-            ((TextView) this.calibrationBinding.content).setText(field);
-            ((TextView) this.calibrationBinding.content).setTextColor(Color.parseColor(magMsg1 ? "#FF453A" : "#F5F5F5"));
-            ((ImageView) this.calibrationBinding.secondaryAction).setVisibility(magMsg1 ? View.VISIBLE : View.GONE);
+            ((TextView) this.calibrationBinding.content).setText(this.state.fieldStrength + " µT");
+            ((TextView) this.calibrationBinding.content).setTextColor(Color.parseColor(fieldOutOfRange ? "#FF453A" : "#F5F5F5"));
+            this.calibrationBinding.secondaryAction.setVisibility(fieldOutOfRange ? View.VISIBLE : View.GONE);
             // Accuracy level 0, level 1 and higher levels each get their own header text and
             // colour.
             if (this.state.accuracyLevel() == 0) {
@@ -721,18 +716,18 @@ public class Map extends AppCompatActivity implements MagnetismListener,
             }
         }
 
-        if (magMsg1) {
+        if (fieldOutOfRange) {
             ((ImageView) this.binding.calibrationIcon).setImageResource(2131165396);
-        } else if (magMsg2) {
+        } else if (lowAccuracy) {
             ((ImageView) this.binding.calibrationIcon).setImageResource(2131165395);
         }
 
-        boolean bannerWanted = magMsg1 || magMsg2;
+        boolean bannerWanted = fieldOutOfRange || lowAccuracy;
         // The banner animates only when its wanted state changes. Any running fade is cancelled
         // first, so an earlier fade cannot finish after the new one and leave the banner in the
         // wrong state.
         if (bannerWanted != this.bannerVisible) {
-            this.bannerVisible = magMsg1 || magMsg2;
+            this.bannerVisible = fieldOutOfRange || lowAccuracy;
             ((ConstraintLayout) this.binding.calibrationBanner).animate().cancel();
             if (this.bannerVisible) {
                 ((ConstraintLayout) this.binding.calibrationBanner).setVisibility(View.VISIBLE);
@@ -750,7 +745,7 @@ public class Map extends AppCompatActivity implements MagnetismListener,
             }
         }
 
-        boolean stale = t == null || (SystemClock.elapsedRealtime() - t) > 15000;
+        boolean stale = lastFixTime == null || (SystemClock.elapsedRealtime() - lastFixTime) > 15000;
 
         Float display = this.state.bearing;
         if (display != null) {
@@ -769,9 +764,9 @@ public class Map extends AppCompatActivity implements MagnetismListener,
             display = ((adjusted % 360f) + 360f) % 360f;
         }
 
-        Float custom = this.state.displayHeading(this);
+        Float heading = this.state.displayHeading(this);
         boolean headingOk = display != null && Float.isFinite(display);
-        boolean headingOk2 = custom != null && Float.isFinite(custom);
+        boolean headingOk2 = heading != null && Float.isFinite(heading);
 
         // The heading shows a dash unless all of these hold: the sensor is present, the last fix
         // is at most 15 s old, accuracy is at least level 1, and both the adjusted bearing and
@@ -779,8 +774,7 @@ public class Map extends AppCompatActivity implements MagnetismListener,
         if (!this.orientationTracker.hasSensors() || stale || this.state.accuracyLevel() < 1 || !headingOk || !headingOk2) {
             ((TextView) this.binding.headingText).setText("–");
         } else {
-            float n = display;
-            String text = FormatHelper.formatHeading(this, n, this.state.useDecimalFormat);
+            String text = FormatHelper.formatHeading(this, display, this.state.localized);
             ((TextView) this.binding.headingText).setText(text);
         }
         // Reschedules the next tick. onStop removes pending messages of type 2, which ends the
@@ -819,7 +813,7 @@ public class Map extends AppCompatActivity implements MagnetismListener,
     }
 
     @Override
-    public final void onSmoothedValue(float azimuth, boolean isFaceDown) {
+    public final void onSmoothedValue(float azimuth, boolean isUpright) {
         this.state.bearing = azimuth;
         updateMarker();
     }
@@ -875,14 +869,14 @@ public class Map extends AppCompatActivity implements MagnetismListener,
         // Altitude prefers the mean-sea-level value, then falls back to the fix's own altitude,
         // and is null when neither exists.
         Double mslAltitudeMeters =
-                (Build.VERSION.SDK_INT >= 34 ? location.hasMslAltitude()
+                (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE ? location.hasMslAltitude()
                         : CompatHelper.hasExtra(location, "androidx.core.location.extra.MSL_ALTITUDE"))
                         ? Double.valueOf(CompatHelper.getMslAltitude(location))
                         : location.hasAltitude() ? Double.valueOf(location.getAltitude()) : null;
 
         AltitudeFetcher.fetch(location.getLatitude(), location.getLongitude(), mslAltitudeMeters, new MapActivityCallback(this));
         // Coordinates are passed longitude first, matching the copy action in onClick.
-        String formattedCoordinates = FormatHelper.formatCoordinates(this.getApplicationContext(), location.getLongitude(), location.getLatitude(), this.state.useDecimalFormat);
+        String formattedCoordinates = FormatHelper.formatCoordinates(this.getApplicationContext(), location.getLongitude(), location.getLatitude(), this.state.localized);
         String accuracyText = "±" + FormatHelper.formatAccuracy(this, PrefsHelper.getUnitSystem(this), location.getAccuracy(), false);
         ((TextView) this.binding.coordinatesText).setText(formattedCoordinates);
         ((TextView) this.binding.accuracyText).setText(accuracyText);
@@ -890,8 +884,7 @@ public class Map extends AppCompatActivity implements MagnetismListener,
         if (location.hasSpeed()) {
             this.state.speed = location.getSpeed();
         }
-        FixTask task = new FixTask(6, this.locationRepository, location, this);
-        this.locationRepository.executor.execute(task);
+        this.locationRepository.executor.execute(new FixTask(6, this.locationRepository, location, this));
     }
 
     @Override
@@ -936,15 +929,15 @@ public class Map extends AppCompatActivity implements MagnetismListener,
                 PermissionDialogBinding permissionBinding = PermissionDialogBinding.inflate(getLayoutInflater());
 
                 AlertDialog.Builder permissionDialogBuilder = new AlertDialog.Builder(this);
-                permissionDialogBuilder.setView((ConstraintLayout) permissionBinding.root);
+                permissionDialogBuilder.setView(permissionBinding.root);
 
                 ((ImageView) permissionBinding.icon).setImageResource(2131165360);
                 ((TextView) permissionBinding.title).setText(title);
                 ((TextView) permissionBinding.message).setText(message);
                 AlertDialog permissionDialog = permissionDialogBuilder.create();
-                ((ConstraintLayout) permissionBinding.cancelButton).setOnClickListener(new DialogDismissListener(permissionDialog, 3));
+                permissionBinding.cancelButton.setOnClickListener(new DialogDismissListener(permissionDialog, 3));
 
-                ((ConstraintLayout) permissionBinding.confirmButton).setOnClickListener(new ClickListener(3, this));
+                permissionBinding.confirmButton.setOnClickListener(new ClickListener(3, this));
                 permissionDialog.show();
             }
         }
@@ -977,7 +970,7 @@ public class Map extends AppCompatActivity implements MagnetismListener,
     }
 
     @Override
-    public final void onProviderEvent(final String msg) {
+    public final void onAddressResolved(final String msg) {
         runOnUiThread(new TextRunnable(14, this, msg));
     }
 

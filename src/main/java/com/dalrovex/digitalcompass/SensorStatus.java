@@ -101,14 +101,14 @@ public class SensorStatus extends AppCompatActivity implements SensorEventListen
         sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
 
         // bars
-        setSupportActionBar((Toolbar) binding.toolbar);
+        setSupportActionBar(binding.toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setTitle(R.string.support);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
-        ((RecyclerView)binding.recyclerView).setAdapter(adapter);
-        ((RecyclerView)binding.recyclerView).setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
+        binding.recyclerView.setAdapter(adapter);
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
 
         // If the sensor service is missing or reports no sensors, the empty-state text is shown
         // and no listener is registered.
@@ -131,14 +131,13 @@ public class SensorStatus extends AppCompatActivity implements SensorEventListen
                 adapter.items = items;
                 adapter.notifyDataSetChanged();
             }  else {
-                ((TextView) binding.emptyText).setVisibility(View.VISIBLE);
+                binding.emptyText.setVisibility(View.VISIBLE);
             }
         } else {
-            ((TextView) binding.emptyText).setVisibility(View.VISIBLE);
+            binding.emptyText.setVisibility(View.VISIBLE);
         }
 
-        ResultCallback insetsCallback = new ResultCallback(10, this);
-        ViewCompat.setOnApplyWindowInsetsListener((ConstraintLayout) binding.rootView, insetsCallback);
+        ViewCompat.setOnApplyWindowInsetsListener(binding.rootView, new ResultCallback(10, this));
         final Window window = getWindow();
         // WindowCompat picks the insets controller by API level.
         WindowInsetsControllerCompat insetsController = WindowCompat.getInsetsController(window, window.getDecorView());

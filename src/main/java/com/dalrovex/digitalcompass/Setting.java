@@ -46,10 +46,7 @@ import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.AbsoluteSizeSpan;
@@ -76,7 +73,6 @@ import com.google.android.gms.internal.ads.BG;
 import com.google.android.gms.internal.ads.jB;
 
 import java.util.ArrayList;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 public class Setting extends AppCompatActivity implements SettingsCallback, OrientationCallback {
 
@@ -105,7 +101,7 @@ public class Setting extends AppCompatActivity implements SettingsCallback, Orie
         ConstraintLayout layout = (ConstraintLayout) view;
         binding = new ActivitySettingBinding(layout, loadingView, recyclerView, toolbar);
         setContentView(layout);
-        setSupportActionBar((Toolbar) binding.toolbar);
+        setSupportActionBar(binding.toolbar);
         if(getSupportActionBar() != null) {
             getSupportActionBar().setTitle(R.string.settings);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -118,9 +114,9 @@ public class Setting extends AppCompatActivity implements SettingsCallback, Orie
         coordinateAdapter = new SettingsAdapter(this);
         coordinateAdapter.setLatitude(latitude);
         coordinateAdapter.setLongitude(longitude);
-        coordinateAdapter.setLastSetting(this);
-        ((RecyclerView) binding.recyclerView).setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
-        ((RecyclerView) binding.recyclerView).setAdapter(coordinateAdapter);
+        coordinateAdapter.setSettingListener(this);
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
+        binding.recyclerView.setAdapter(coordinateAdapter);
 
         // Billing is set up after the adapter exists, because refreshPremium and the product
         // callbacks write into coordinateAdapter.
@@ -128,15 +124,11 @@ public class Setting extends AppCompatActivity implements SettingsCallback, Orie
         billingManager.listener = this;
         billingManager.start();
 
-        AtomicBoolean isMobileAdsInitializeCalled = new AtomicBoolean(false);
-        Handler mHandler = new Handler(Looper.getMainLooper());
-
-        ActivityListener onActivityCallbackListener = new ActivityListener(this);
-        ListenableFuture<CameraProviderHelper> consentRequest = CameraProviderHelper.getInstance(this);
-        consentRequest.addListener(
-                new IndexedRunnable(17, consentRequest, onActivityCallbackListener),
+        ListenableFuture<CameraProviderHelper> cameraProviderFuture = CameraProviderHelper.getInstance(this);
+        cameraProviderFuture.addListener(
+                new IndexedRunnable(17, cameraProviderFuture, new ActivityListener(this)),
                 ContextCompat.getMainExecutor(this));
-        ViewCompat.setOnApplyWindowInsetsListener((ConstraintLayout) binding.root, new ActivityListener(this));
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root, new ActivityListener(this));
         // Called directly so the list reflects the premium state before any billing callback
         // arrives.
         refreshPremium();
@@ -220,20 +212,20 @@ public class Setting extends AppCompatActivity implements SettingsCallback, Orie
         float padding = 12;
         // Converts 12dp to pixels for each padding side. At a density of 2.0 this is 24px, after
         // rounding by the helper.
-        builder.c = Math.round(TypedValue.applyDimension(1, padding, Resources.getSystem().getDisplayMetrics()));
-        builder.d = Math.round(TypedValue.applyDimension(1, padding, Resources.getSystem().getDisplayMetrics()));
-        builder.e = Math.round(TypedValue.applyDimension(1, padding, Resources.getSystem().getDisplayMetrics()));
-        builder.f = Math.round(TypedValue.applyDimension(1, padding, Resources.getSystem().getDisplayMetrics()));
+        builder.c = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, padding, Resources.getSystem().getDisplayMetrics()));
+        builder.d = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, padding, Resources.getSystem().getDisplayMetrics()));
+        builder.e = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, padding, Resources.getSystem().getDisplayMetrics()));
+        builder.f = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, padding, Resources.getSystem().getDisplayMetrics()));
         float arrowSize = 4;
-        builder.i = Math.round(TypedValue.applyDimension(1, arrowSize, Resources.getSystem().getDisplayMetrics()));
-        builder.j = Math.round(TypedValue.applyDimension(1, arrowSize, Resources.getSystem().getDisplayMetrics()));
+        builder.i = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, arrowSize, Resources.getSystem().getDisplayMetrics()));
+        builder.j = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, arrowSize, Resources.getSystem().getDisplayMetrics()));
         float margin = 16;
-        builder.g = Math.round(TypedValue.applyDimension(1, margin, Resources.getSystem().getDisplayMetrics()));
-        builder.h = Math.round(TypedValue.applyDimension(1, margin, Resources.getSystem().getDisplayMetrics()));
+        builder.g = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, margin, Resources.getSystem().getDisplayMetrics()));
+        builder.h = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, margin, Resources.getSystem().getDisplayMetrics()));
         builder.t = 14.0F;
         // This value is kept as a float pixel size and not passed through the rounding helper used
         // for the other dimensions.
-        builder.q = TypedValue.applyDimension(1, 8.0F, Resources.getSystem().getDisplayMetrics());
+        builder.q = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8.0F, Resources.getSystem().getDisplayMetrics());
         builder.s = Color.parseColor("#E0E0E0");
         builder.p = Color.parseColor("#404040");
         builder.K = 2;
@@ -259,18 +251,17 @@ public class Setting extends AppCompatActivity implements SettingsCallback, Orie
     public final void onProductLoaded(e_2 purchaseDetails) {
         // Without details from the loaded product, the header text keeps its previous value.
         if (purchaseDetails.a() != null) {
-            coordinateAdapter.setHeaderText(purchaseDetails.a().a);
+            coordinateAdapter.setPrice(purchaseDetails.a().a);
             coordinateAdapter.refreshList();
         }
     }
 
     @Override
     public final void showLoading() {
-        ((LottieAnimationView) binding.animationView).setVisibility(View.VISIBLE);
-        LottieAnimationView loadingView = (LottieAnimationView) binding.animationView;
-        loadingView.playAnimation();
+        binding.animationView.setVisibility(View.VISIBLE);
+        binding.animationView.playAnimation();
 
-        ((LottieAnimationView) binding.animationView).addAnimatorListener(new AnimationEndListener(this));
+        binding.animationView.addAnimatorListener(new AnimationEndListener(this));
     }
 
     // Options are dispatched by their position in SettingItem
@@ -432,26 +423,26 @@ public class Setting extends AppCompatActivity implements SettingsCallback, Orie
                 // Exactly one of the two buttons is always checked, unlike the other dialogs,
                 // which can open with none checked.
                 if (PrefsHelper.isUseTrueNorth(this))
-                    ((RadioButton) orientationBinding.secondOption).setChecked(true);
-                else ((RadioButton) orientationBinding.firstOption).setChecked(true);
+                    orientationBinding.secondOption.setChecked(true);
+                else orientationBinding.firstOption.setChecked(true);
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                builder.setView((ConstraintLayout) orientationBinding.root);
+                builder.setView(orientationBinding.root);
                 AlertDialog dialog = builder.create();
 
-                ((ConstraintLayout) orientationBinding.rootDialog).setOnClickListener(new DialogDismissListener(dialog, 6));
+                orientationBinding.rootDialog.setOnClickListener(new DialogDismissListener(dialog, 6));
                 dialog.show();
 
-                ((RadioGroup) orientationBinding.optionGroup).setOnCheckedChangeListener(new OptionCheckListener(this, dialog, 2));
+                orientationBinding.optionGroup.setOnCheckedChangeListener(new OptionCheckListener(this, dialog, 2));
                 return;
             }
             case 7: {
-                int activeDrawCompass = (PrefsHelper.isDeviceScreenEnabled(this) ? 1 : 0);
+                int deviceScreen = (PrefsHelper.isDeviceScreenEnabled(this) ? 1 : 0);
                 SharedPreferences.Editor editor = getSharedPreferences("PREF_FILES", MODE_PRIVATE).edit();
                 // Flips the stored flag: the current state is read as 0 or 1 and XOR with 1 writes
                 // the opposite, so 1 is stored as 0 and 0 as 1. The same pattern is used for the
                 // other on/off switches below.
-                editor.putInt("deviceScreen", activeDrawCompass ^ 1);
+                editor.putInt("deviceScreen", deviceScreen ^ 1);
                 editor.apply();
                 return;
             }

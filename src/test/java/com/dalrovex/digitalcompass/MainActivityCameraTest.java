@@ -114,7 +114,7 @@ public class MainActivityCameraTest {
         idle(500);
         assertEquals(View.VISIBLE, activity.viewBinding.compassContainer.getVisibility());
         assertFalse(activity.cameraHelper.previewStarted);
-        ((View) activity.alertBinding.closeButton).performClick();
+        activity.alertBinding.closeButton.performClick();
         idle(500);
         assertTrue(activity.cameraHelper.previewStarted);
 

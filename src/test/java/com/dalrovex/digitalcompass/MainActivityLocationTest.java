@@ -210,7 +210,7 @@ public class MainActivityLocationTest {
 
         sendFix();
         assertEquals("N 48°51'11\" E 2°21'0\"", text(activity.viewBinding.coordinatesText));
-        assertEquals("35 m", text(activity.viewBinding.declinationText));
+        assertEquals("35 m", text(activity.viewBinding.altitudeText));
         assertEquals(View.VISIBLE, activity.viewBinding.trueNorthButton.getVisibility());
         float declination = app.getSharedPreferences("PREF_FILES", Context.MODE_PRIVATE).getFloat("trueNorthDeclination", Float.NaN);
         assertEquals(activity.compassState.declinationOffset, declination, 0f);
@@ -232,7 +232,7 @@ public class MainActivityLocationTest {
         assertTrue(dialog.isShowing());
         assertEquals(text(activity.viewBinding.coordinatesText), text(activity.locationViews.coordinatesText));
         assertEquals("±5 m", text(activity.locationViews.accuracyText));
-        assertEquals("35 m", text(activity.locationViews.declinationText));
+        assertEquals("35 m", text(activity.locationViews.altitudeText));
         assertEquals("Place du Parvis\nParis", text(activity.locationViews.addressText));
         assertEquals(View.VISIBLE, ((View) activity.locationViews.addressText).getVisibility());
 
@@ -318,19 +318,19 @@ public class MainActivityLocationTest {
         TimeZone.setDefault(TimeZone.getTimeZone("Asia/Tokyo"));
         MainActivity activity = startWithLocation();
         activity.showLocationDialog();
-        assertEquals("\u2013", text(activity.locationViews.titleText));
+        assertEquals("\u2013", text(activity.locationViews.sunriseText));
         sendFix();
         awaitSunTimes(activity);
-        String sunrise = text(activity.locationViews.titleText);
-        String sunset = text(activity.locationViews.subtitleText);
+        String sunrise = text(activity.locationViews.sunriseText);
+        String sunset = text(activity.locationViews.sunsetText);
         assertTrue(sunrise, sunrise.matches("\\d{1,2}:\\d{2}:\\d{2} PM"));
         assertTrue(sunset, sunset.matches("\\d{1,2}:\\d{2}:\\d{2} AM"));
 
         ((View) activity.locationViews.closeButton).performClick();
         idle(16);
         activity.showLocationDialog();
-        assertEquals(sunrise, text(activity.locationViews.titleText));
-        assertEquals(sunset, text(activity.locationViews.subtitleText));
+        assertEquals(sunrise, text(activity.locationViews.sunriseText));
+        assertEquals(sunset, text(activity.locationViews.sunsetText));
     }
 
     // An answer without times (a status other than OK, no results, bad JSON, no body) leaves the
@@ -349,7 +349,7 @@ public class MainActivityLocationTest {
         task.parseSunTimes(new HttpResponse());
         idle(50);
         assertNull(activity.compassState.locationData);
-        assertEquals("\u2013", text(activity.locationViews.titleText));
-        assertEquals("\u2013", text(activity.locationViews.subtitleText));
+        assertEquals("\u2013", text(activity.locationViews.sunriseText));
+        assertEquals("\u2013", text(activity.locationViews.sunsetText));
     }
 }

@@ -206,7 +206,7 @@ public class MainActivityTest {
         assertEquals(View.INVISIBLE, activity.viewBinding.accuracyBarStart.getVisibility());
 
         sense(FLAT, 0, 42);
-        activity.orientationSensor.onAccuracyChanged(magnetometer, SensorManager.SENSOR_STATUS_UNRELIABLE);
+        activity.orientationTracker.onAccuracyChanged(magnetometer, SensorManager.SENSOR_STATUS_UNRELIABLE);
         idle(400);
         assertEquals(View.VISIBLE, activity.viewBinding.accuracyLowIcon.getVisibility());
         assertEquals(View.INVISIBLE, activity.viewBinding.accuracyBarStart.getVisibility());
@@ -241,7 +241,7 @@ public class MainActivityTest {
         idle(400);
         assertEquals("Medium", text(activity.alertBinding.accuracyText));
 
-        ((View) activity.alertBinding.closeButton).performClick();
+        activity.alertBinding.closeButton.performClick();
         assertFalse(dialog.isShowing());
         assertNull(activity.alertBinding);
     }
@@ -381,8 +381,8 @@ public class MainActivityTest {
         MainActivity activity = start().get();
         ShadowDisplayManager.changeDisplay(Display.DEFAULT_DISPLAY, "+land");
         idle(100);
-        assertEquals(activity.getWindowManager().getDefaultDisplay().getRotation(), activity.orientationSensor.displayRotation);
-        assertTrue(activity.orientationSensor.displayRotation != 0);
+        assertEquals(activity.getWindowManager().getDefaultDisplay().getRotation(), activity.orientationTracker.displayRotation);
+        assertTrue(activity.orientationTracker.displayRotation != 0);
     }
 
     @Test
@@ -390,10 +390,10 @@ public class MainActivityTest {
         addSensors();
         ActivityController<MainActivity> controller = start();
         MainActivity activity = controller.get();
-        assertTrue(shadowOf(sensorManager).hasListener(activity.orientationSensor));
+        assertTrue(shadowOf(sensorManager).hasListener(activity.orientationTracker));
 
         controller.pause().stop();
-        assertFalse(shadowOf(sensorManager).hasListener(activity.orientationSensor));
+        assertFalse(shadowOf(sensorManager).hasListener(activity.orientationTracker));
         assertFalse(activity.uiHandler.hasMessages(2));
 
         // Recreation keeps firstLaunch through the saved state; a later fresh start has it cleared.

@@ -32,6 +32,7 @@ import android.view.WindowInsets;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.graphics.Color;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -41,6 +42,7 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 
 import com.google.android.gms.internal.ads.Ae;
+import com.google.android.gms.maps.OnCameraMoveStartedListener;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
@@ -215,12 +217,12 @@ public class MapTest {
 
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, map.getRequestedOrientation());
         assertTrue(((View) map.binding.root).isAttachedToWindow());
-        assertEquals(0, map.getWindow().getStatusBarColor());
+        assertEquals(Color.TRANSPARENT, map.getWindow().getStatusBarColor());
         SupportMapFragment fragment = (SupportMapFragment) map.getSupportFragmentManager().findFragmentById(R.id.map);
         assertNotNull(fragment);
         // The map-ready callback assigned the fragment's map and centred it on the extras.
         assertNotNull(map.googleMap);
-        assertEquals(((com.google.android.gms.internal.ads.am) fragment.c1.bindingArgs).Y, map.googleMap);
+        assertEquals(fragment.c1.bindingArgs.Y, map.googleMap);
         assertEquals(new LatLng(48.8530, 2.3499), map.googleMap.cameraPosition.target);
 
         // The back button and system back both return RESULT_OK.
@@ -320,7 +322,7 @@ public class MapTest {
         assertEquals(new LatLng(48.87, 2.33), googleMap.cameraPosition.target);
 
         // A pan by hand stops following.
-        googleMap.cameraMoveStartedListener.onCameraMoveStarted(1);
+        googleMap.cameraMoveStartedListener.onCameraMoveStarted(OnCameraMoveStartedListener.REASON_GESTURE);
         fix(48.88, 2.32);
         assertEquals(new LatLng(48.87, 2.33), googleMap.cameraPosition.target);
 
@@ -345,7 +347,7 @@ public class MapTest {
 
         assertEquals("N 48°51'11\" E 2°21'0\"", text(map.binding.coordinatesText));
         assertEquals("±12 m", text(map.binding.accuracyText));
-        assertEquals("35 m", text(map.binding.valueText));
+        assertEquals("35 m", text(map.binding.altitudeText));
         // The place name is looked up on the repository's worker thread.
         for (int i = 0; i < 100 && text(map.binding.addressText).isEmpty(); i++) {
             Thread.sleep(20);
@@ -358,7 +360,7 @@ public class MapTest {
         fix(48.8530, 2.3499);
         assertEquals("48.853000, 2.349900", text(map.binding.coordinatesText));
         assertEquals("±16 ft", text(map.binding.accuracyText));
-        assertEquals("115 ft", text(map.binding.valueText));
+        assertEquals("115 ft", text(map.binding.altitudeText));
     }
 
     @Test
@@ -431,7 +433,7 @@ public class MapTest {
         ((View) map.binding.northReferenceButton).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(((RadioButton) dialog.findViewById(R.id.radio1)).isChecked());
-        ((RadioButton) dialog.findViewById(R.id.radio2)).performClick();
+        dialog.findViewById(R.id.radio2).performClick();
         assertEquals(1, prefs().getInt("useTrueNorth", 0));
         assertFalse(dialog.isShowing());
         assertEquals(app.getColor(R.color.secondary_accent),
@@ -440,7 +442,7 @@ public class MapTest {
         ((View) map.binding.northReferenceButton).performClick();
         dialog = ShadowDialog.getLatestDialog();
         assertTrue(((RadioButton) dialog.findViewById(R.id.radio2)).isChecked());
-        ((RadioButton) dialog.findViewById(R.id.radio1)).performClick();
+        dialog.findViewById(R.id.radio1).performClick();
         assertEquals(0, prefs().getInt("useTrueNorth", 1));
         assertEquals(app.getColor(R.color.primary_accent),
                 ((ImageView) map.binding.northReferenceIcon).getImageTintList().getDefaultColor());

@@ -135,7 +135,7 @@ public class SettingTest {
         tap(setting, item);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        ((RadioButton) dialog.findViewById(radioId)).performClick();
+        dialog.findViewById(radioId).performClick();
         idle(50);
         return dialog;
     }
@@ -157,7 +157,7 @@ public class SettingTest {
         shadowOf(cameraManager).addCamera("0", characteristics);
     }
 
-    // Job A: the main screen's settings button opens Setting: toolbar, Up, Back, edge-to-edge, list.
+    // The main screen's settings button opens Setting: toolbar, Up, Back, edge-to-edge, list.
     @Test
     public void settingsButtonOpensTheSettingsScreenAndBackReturnsOk() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -186,7 +186,7 @@ public class SettingTest {
         assertEquals(Activity.RESULT_OK, shadowOf(up).getResultCode());
     }
 
-    // Job B: optional rows follow premium, the camera and its flash, the stored declination, the locale.
+    // Optional rows follow premium, the camera and its flash, the stored declination, the locale.
     @Test
     public void rowsFollowPremiumCameraDeclinationAndLocale() {
         List<SettingItem> plain = items(start(settingIntent(1, 2)));
@@ -210,7 +210,7 @@ public class SettingTest {
         assertTrue(full.contains(SettingItem.LOCALIZED));
     }
 
-    // Job C: each row shows the key its tap writes, and the coordinate preview of the extras.
+    // Each row shows the key its tap writes, and the coordinate preview of the extras.
     @Test
     public void rowsShowTheirStoredStateAndTheCoordinatePreview() {
         addBackCamera();
@@ -237,7 +237,7 @@ public class SettingTest {
         assertEquals("DMS • N 4°6'34\" E 109°27'20\"", value(fallback, SettingItem.COORDINATE_FORMAT));
     }
 
-    // Job D: the dialogs save their choice and the rows show it; the previews label the radios.
+    // The dialogs save their choice and the rows show it; the previews label the radios.
     @Test
     public void dialogsSaveTheirChoiceAndRefreshTheList() {
         prefs().edit().putFloat("trueNorthDeclination", 1.5f).apply();
@@ -270,7 +270,7 @@ public class SettingTest {
         assertFalse(unit.isShowing());
     }
 
-    // Job D: the on/off rows flip their key and their box; without a magnetometer the raw-sensor row is locked.
+    // The on/off rows flip their key and their box; without a magnetometer the raw-sensor row is locked.
     @Test
     public void switchRowsFlipTheirKey() {
         shadowOf(sensorManager).addSensor(ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD));
@@ -305,7 +305,7 @@ public class SettingTest {
         assertEquals(setting.getString(R.string.qibla_info), ((TextView) tooltip.getContentView()).getText().toString());
     }
 
-    // Job D: the link rows send their intents.
+    // The link rows send their intents.
     @Test
     public void linkRowsSendTheirIntents() {
         Setting setting = start(settingIntent(1, 2));
@@ -327,7 +327,7 @@ public class SettingTest {
         assertEquals("https://www.studio.example/privacy.html", shadowOf(setting).getNextStartedActivity().getDataString());
     }
 
-    // Jobs D and E: from the screen's start, billing loads the premium product and its row shows
+    // From the screen's start, billing loads the premium product and its row shows
     // the price; a tap starts the purchase flow for that product, which ends unpaid.
     @Test
     public void premiumRowShowsThePriceAndItsPurchaseFlowEndsUnpaid() {
@@ -380,7 +380,7 @@ public class SettingTest {
         assertEquals(0, visible & (WindowInsets.Type.statusBars() | WindowInsets.Type.navigationBars()));
     }
 
-    // Jobs F and G: the sensor row opens SensorStatus, which lists every sensor with a live accuracy.
+    // The sensor row opens SensorStatus, which lists every sensor with a live accuracy.
     @Test
     public void sensorRowOpensTheSensorListWithLiveAccuracy() {
         Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);

@@ -60,7 +60,7 @@ public class SensorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = inflater.inflate(R.layout.list_sensor, viewGroup, false);
         return new SensorViewHolder(view);
     }
@@ -71,12 +71,12 @@ public class SensorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         String name = item.name;
         String vendor = item.vendor;
         // -1 (no report yet) shows an empty label.
-        int sensor = item.accuracy;
+        int accuracy = item.accuracy;
         SensorViewHolder sensorViewHolder = (SensorViewHolder) holder;
         sensorViewHolder.name.setText(name);
         sensorViewHolder.vendor.setText(vendor);
-        sensorViewHolder.accuracy.setText(sensorText(sensor));
-        sensorViewHolder.accuracy.setTextColor(Color.parseColor(sensorColor(sensor)));
+        sensorViewHolder.accuracy.setText(sensorText(accuracy));
+        sensorViewHolder.accuracy.setTextColor(Color.parseColor(sensorColor(accuracy)));
     }
 
     /**
@@ -129,7 +129,7 @@ public class SensorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         SensorViewHolder(View itemView) {
             super(itemView);
-            accuracy = (TextView) itemView.findViewById(R.id.accuracyImage);
+            accuracy = itemView.findViewById(R.id.accuracyImage);
             name = itemView.findViewById(R.id.name);
             vendor = itemView.findViewById(R.id.vendor);
         }
