@@ -4,10 +4,11 @@ import android.app.Activity;
 import android.view.View;
 
 import app.callbacks.TaskRunner;
+import com.dalrovex.digitalcompass.R;
 
 /**
  * Banner ad listener: kind 0 serves MainActivity's banner, kind 1 Map's; the runner's target is that
- * screen. The ad container (id 2131230800 in both layouts) is hidden when loading fails.
+ * screen. The ad container (R.id.ad_container in both layouts) is hidden when loading fails.
  */
 public final class AdListenerAdapter {
     public final int kind;
@@ -19,7 +20,7 @@ public final class AdListenerAdapter {
     }
 
     public void onAdFailedToLoad(int errorCode) {
-        View container = ((Activity) runner.target).findViewById(2131230800);
+        View container = ((Activity) runner.target).findViewById(R.id.ad_container);
         if (container != null) {
             container.setVisibility(View.GONE);
         }

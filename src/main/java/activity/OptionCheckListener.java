@@ -44,22 +44,22 @@ public final class OptionCheckListener implements RadioGroup.OnCheckedChangeList
                 switch (checkedId) {
                     // Stored values do not follow button order: the third id stores 6 and the next
                     // three store 3, 4 and 5.
-                    case 2131231227:
+                    case R.id.radio1:
                         PrefsHelper.setCoordinateFormat(setting.getApplicationContext(), 1);
                         break;
-                    case 2131231228:
+                    case R.id.radio2:
                         PrefsHelper.setCoordinateFormat(setting.getApplicationContext(), 2);
                         break;
-                    case 2131231229:
+                    case R.id.radio3:
                         PrefsHelper.setCoordinateFormat(setting.getApplicationContext(), 6);
                         break;
-                    case 2131231230:
+                    case R.id.radio4:
                         PrefsHelper.setCoordinateFormat(setting.getApplicationContext(), 3);
                         break;
-                    case 2131231231:
+                    case R.id.radio5:
                         PrefsHelper.setCoordinateFormat(setting.getApplicationContext(), 4);
                         break;
-                    case 2131231232:
+                    case R.id.radio6:
                         PrefsHelper.setCoordinateFormat(setting.getApplicationContext(), 5);
                         break;
                 }
@@ -70,7 +70,7 @@ public final class OptionCheckListener implements RadioGroup.OnCheckedChangeList
             case 1: {
                 Setting setting = (Setting) activity;
                 switch (checkedId) {
-                    case 2131231227: {
+                    case R.id.radio1: {
                         // Writes straight to the "PREF_FILES" store. The first id stores 2 and the
                         // second stores 1, and apply() saves asynchronously.
                         SharedPreferences.Editor editor = setting.getApplicationContext().getSharedPreferences("PREF_FILES", Context.MODE_PRIVATE).edit();
@@ -78,7 +78,7 @@ public final class OptionCheckListener implements RadioGroup.OnCheckedChangeList
                         editor.apply();
                         break;
                     }
-                    case 2131231228: {
+                    case R.id.radio2: {
                         SharedPreferences.Editor editor = setting.getApplicationContext().getSharedPreferences("PREF_FILES", Context.MODE_PRIVATE).edit();
                         editor.putInt("directionFormat", 1);
                         editor.apply();
@@ -93,10 +93,10 @@ public final class OptionCheckListener implements RadioGroup.OnCheckedChangeList
             case 2: {
                 Setting setting = (Setting) activity;
                 switch (checkedId) {
-                    case 2131231227:
+                    case R.id.radio1:
                         PrefsHelper.setUseTrueNorth(setting.getApplicationContext(), false);
                         break;
-                    case 2131231228:
+                    case R.id.radio2:
                         PrefsHelper.setUseTrueNorth(setting.getApplicationContext(), true);
                         break;
                 }
@@ -107,10 +107,10 @@ public final class OptionCheckListener implements RadioGroup.OnCheckedChangeList
             case 3: {
                 Setting setting = (Setting) activity;
                 switch (checkedId) {
-                    case 2131231227:
+                    case R.id.radio1:
                         PrefsHelper.setUnitSystem(setting.getApplicationContext(), 0);
                         break;
-                    case 2131231228:
+                    case R.id.radio2:
                         PrefsHelper.setUnitSystem(setting.getApplicationContext(), 1);
                         break;
                 }
@@ -123,10 +123,10 @@ public final class OptionCheckListener implements RadioGroup.OnCheckedChangeList
                 // setting read back after the write, not from checkedId.
                 Map map = (Map) activity;
                 switch (checkedId) {
-                    case 2131231227:
+                    case R.id.radio1:
                         PrefsHelper.setUseTrueNorth(map.getApplicationContext(), false);
                         break;
-                    case 2131231228:
+                    case R.id.radio2:
                         PrefsHelper.setUseTrueNorth(map.getApplicationContext(), true);
                         break;
                 }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dalrovex.digitalcompass.R;
 import com.dalrovex.digitalcompass.Setting;
 
 import format.FormatHelper;
@@ -151,30 +152,30 @@ public final class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == HEADER) {
-            View view = LayoutInflater.from(activity).inflate(2131427396, parent, false);
-            TextView headerView = (TextView) ViewFinder.findChildViewById(view, 2131231368);
+            View view = LayoutInflater.from(activity).inflate(R.layout.list_setting_header, parent, false);
+            TextView headerView = (TextView) ViewFinder.findChildViewById(view, R.id.titleLabel);
             if (headerView == null) {
-                throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131231368)));
+                throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.titleLabel)));
             }
             return new HeaderViewHolder(this, new ListSettingHeaderBinding((ConstraintLayout) view, headerView));
         }
         if (viewType == CHECKBOX) {
-            View view = LayoutInflater.from(activity).inflate(2131427395, parent, false);
+            View view = LayoutInflater.from(activity).inflate(R.layout.list_setting_checkbox, parent, false);
             // missingId is advanced before each lookup so the exception below names exactly the
             // view that was not found.
-            int missingId = 2131230878;
+            int missingId = R.id.checkBox;
             CheckBox box = (CheckBox) ViewFinder.findChildViewById(view, missingId);
             if (box != null) {
-                missingId = 2131231032;
+                missingId = R.id.imageView;
                 ImageView iconView = (ImageView) ViewFinder.findChildViewById(view, missingId);
                 if (iconView != null) {
-                    missingId = 2131231038;
+                    missingId = R.id.info_icon;
                     ImageView infoIcon = (ImageView) ViewFinder.findChildViewById(view, missingId);
                     if (infoIcon != null) {
-                        missingId = 2131231109;
+                        missingId = R.id.warning_text;
                         TextView warningView = (TextView) ViewFinder.findChildViewById(view, missingId);
                         if (warningView != null) {
-                            missingId = 2131231368;
+                            missingId = R.id.titleLabel;
                             TextView titleView = (TextView) ViewFinder.findChildViewById(view, missingId);
                             if (titleView != null) {
                                 ListSettingCheckboxBinding binding = new ListSettingCheckboxBinding((ConstraintLayout) view, box, iconView, infoIcon, warningView, titleView);
@@ -187,14 +188,14 @@ public final class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
         }
         if (viewType == SIMPLE) {
-            View view = LayoutInflater.from(activity).inflate(2131427397, parent, false);
-            int missingId = 2131230932;
+            View view = LayoutInflater.from(activity).inflate(R.layout.list_setting_item, parent, false);
+            int missingId = R.id.detailLabel;
             TextView valueView = (TextView) ViewFinder.findChildViewById(view, missingId);
             if (valueView != null) {
-                missingId = 2131231032;
+                missingId = R.id.imageView;
                 ImageView iconView = (ImageView) ViewFinder.findChildViewById(view, missingId);
                 if (iconView != null) {
-                    missingId = 2131231368;
+                    missingId = R.id.titleLabel;
                     TextView titleView = (TextView) ViewFinder.findChildViewById(view, missingId);
                     if (titleView != null) {
                         ListSettingItemBinding binding = new ListSettingItemBinding((ConstraintLayout) view, valueView, iconView, titleView);
@@ -205,17 +206,17 @@ public final class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
         }
         // Any view type other than HEADER, CHECKBOX or SIMPLE gets the custom layout.
-        View view = LayoutInflater.from(activity).inflate(2131427398, parent, false);
-        int missingId = 2131230932;
+        View view = LayoutInflater.from(activity).inflate(R.layout.list_setting_premium, parent, false);
+        int missingId = R.id.detailLabel;
         // These children are required to exist even though only the header text view is kept in
         // the binding.
         if ((TextView) ViewFinder.findChildViewById(view, missingId) != null) {
-            missingId = 2131231032;
+            missingId = R.id.imageView;
             if ((ImageView) ViewFinder.findChildViewById(view, missingId) != null) {
-                missingId = 2131231221;
+                missingId = R.id.price_text;
                 TextView headerView = (TextView) ViewFinder.findChildViewById(view, missingId);
                 if (headerView != null) {
-                    missingId = 2131231368;
+                    missingId = R.id.titleLabel;
                     if ((TextView) ViewFinder.findChildViewById(view, missingId) != null) {
                         ListSettingPremiumBinding binding = new ListSettingPremiumBinding((ConstraintLayout) view, headerView);
                         return new CustomViewHolder(this, binding);
@@ -241,10 +242,10 @@ public final class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             SettingsAdapter adapter = headerHolder.adapter;
             // Any header other than the general and advanced ones gets the third header text.
             if (item == SettingItem.GENERAL_HEADER)
-                headerView.setText(adapter.activity.getResources().getString(2131755141));
+                headerView.setText(adapter.activity.getResources().getString(R.string.general_capitalize));
             else if (item == SettingItem.ADVANCED_HEADER)
-                headerView.setText(2131755047);
-            else headerView.setText(adapter.activity.getResources().getString(2131755311));
+                headerView.setText(R.string.settings_header_advanced);
+            else headerView.setText(adapter.activity.getResources().getString(R.string.other_capitalize));
         } else if (viewType == CHECKBOX) {
             CheckBoxViewHolder checkBoxHolder = (CheckBoxViewHolder) holder;
             final ListSettingCheckboxBinding binding = checkBoxHolder.binding;
@@ -259,7 +260,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             ImageView infoIcon = binding.infoIcon;
             infoIcon.setVisibility(View.GONE);
             View rowView = binding.root;
-            rowView.setBackgroundResource(2131165316);
+            rowView.setBackgroundResource(R.drawable.bg_setting_row_middle);
             ImageView iconView = binding.icon;
             TextView titleView = binding.titleLabel;
 
@@ -268,47 +269,47 @@ public final class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // view.
             switch (item.ordinal()) {
                 case 7 -> {
-                    titleView.setText(2131755351);
+                    titleView.setText(R.string.setting_keep_screen_on);
                     box.setChecked(PrefsHelper.isDeviceScreenEnabled(adapter.activity));
-                    iconView.setImageResource(2131165412);
+                    iconView.setImageResource(R.drawable.setting_display);
                 }
                 case 8 -> {
-                    titleView.setText(2131755346);
+                    titleView.setText(R.string.setting_camera);
                     box.setChecked(PrefsHelper.isCameraServiceEnabled(adapter.activity));
-                    iconView.setImageResource(2131165408);
+                    iconView.setImageResource(R.drawable.setting_camera);
                 }
                 case 9 -> {
-                    titleView.setText(2131755350);
+                    titleView.setText(R.string.setting_flashlight);
                     box.setChecked(PrefsHelper.isFlashlightEnabled(adapter.activity));
-                    iconView.setImageResource(2131165415);
+                    iconView.setImageResource(R.drawable.setting_flashlight);
                 }
                 case 10 -> {
-                    titleView.setText(2131755359);
+                    titleView.setText(R.string.setting_vibrate);
                     box.setChecked(PrefsHelper.isHapticEnabled(adapter.activity));
-                    iconView.setImageResource(2131165422);
-                    rowView.setBackgroundResource(2131165314);
+                    iconView.setImageResource(R.drawable.setting_vibrate);
+                    rowView.setBackgroundResource(R.drawable.bg_setting_row_bottom);
                 }
                 case 13 -> {
-                    titleView.setText(2131755355);
+                    titleView.setText(R.string.setting_raw_sensor);
                     box.setChecked(PrefsHelper.isAMSensorEnabled(adapter.activity));
-                    iconView.setImageResource(2131165409);
+                    iconView.setImageResource(R.drawable.setting_raw_sensor);
                     SensorManager sensorManager = (SensorManager) adapter.activity.getSystemService(Context.SENSOR_SERVICE);
                     infoIcon.setVisibility(View.VISIBLE);
                     // Without a magnetic field sensor the raw-sensor option is forced off and
                     // disabled, whatever the stored preference says, and the reason is shown in
                     // the warning text.
                     if (sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD) == null) {
-                        warningView.setText(2131755385);
+                        warningView.setText(R.string.raw_sensor_unavailable);
                         box.setEnabled(false);
                         box.setChecked(false);
                         warningView.setVisibility(View.VISIBLE);
                     }
                 }
                 case 14 -> {
-                    titleView.setText(2131755361);
+                    titleView.setText(R.string.setting_qibla);
                     box.setChecked(PrefsHelper.isQiblaEnabled(adapter.activity));
-                    iconView.setImageResource(2131165417);
-                    rowView.setBackgroundResource(2131165314);
+                    iconView.setImageResource(R.drawable.setting_qibla);
+                    rowView.setBackgroundResource(R.drawable.bg_setting_row_bottom);
                 }
                 default -> {
                 }
@@ -321,7 +322,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // As with checkbox rows, the value text is hidden and the background reset before each
             // bind so a recycled row does not keep another item's value or shape.
             View rowView = binding.root;
-            rowView.setBackgroundResource(2131165316);
+            rowView.setBackgroundResource(R.drawable.bg_setting_row_middle);
             ImageView iconView = binding.icon;
             TextView titleView = binding.titleLabel;
             TextView valueView = binding.valueText;
@@ -329,16 +330,16 @@ public final class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // Cases 11 and 15 to 18 show no value, relying on the value view being hidden above.
             switch (item.ordinal()) {
                 case 4 -> {
-                    titleView.setText(2131755352);
-                    iconView.setImageResource(2131165420);
+                    titleView.setText(R.string.setting_unit_system);
+                    iconView.setImageResource(R.drawable.setting_unit);
                     valueView.setVisibility(View.VISIBLE);
                     // A stored unit of 1 selects the first label; every other value selects the
                     // second.
-                    valueView.setText(PrefsHelper.getUnitSystem(adapter.activity) == 1 ? 2131755381 : 2131755383);
+                    valueView.setText(PrefsHelper.getUnitSystem(adapter.activity) == 1 ? R.string.unit_imperial : R.string.unit_metric);
                 }
                 case 5 -> {
-                    titleView.setText(2131755348);
-                    iconView.setImageResource(2131165410);
+                    titleView.setText(R.string.setting_coordinate_format);
+                    iconView.setImageResource(R.drawable.setting_coordinate_format);
                     valueView.setVisibility(View.VISIBLE);
 
                     String coordinate = "DMS • " + FormatHelper.formatDms(adapter.activity, adapter.longitude, adapter.latitude, false);
@@ -362,50 +363,50 @@ public final class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             break;
                     }
                     valueView.setText(coordinate);
-                    rowView.setBackgroundResource(2131165315);
+                    rowView.setBackgroundResource(R.drawable.bg_setting_row_top);
                 }
                 case 6 -> {
-                    titleView.setText(2131755147);
-                    iconView.setImageResource(2131165414);
+                    titleView.setText(R.string.setting_north_reference);
+                    iconView.setImageResource(R.drawable.setting_north_reference);
                     valueView.setVisibility(View.VISIBLE);
-                    valueView.setText(PrefsHelper.isUseTrueNorth(adapter.activity) ? 2131755380 : 2131755183);
+                    valueView.setText(PrefsHelper.isUseTrueNorth(adapter.activity) ? R.string.true_north : R.string.magnetic_north);
                 }
                 case 11 -> {
-                    titleView.setText(2131755356);
-                    iconView.setImageResource(2131165419);
-                    rowView.setBackgroundResource(2131165315);
+                    titleView.setText(R.string.setting_sensor);
+                    iconView.setImageResource(R.drawable.setting_sensor);
+                    rowView.setBackgroundResource(R.drawable.bg_setting_row_top);
                 }
                 case 12 -> {
-                    titleView.setText(2131755347);
-                    iconView.setImageResource(2131165411);
+                    titleView.setText(R.string.setting_direction_format);
+                    iconView.setImageResource(R.drawable.setting_direction_format);
                     // A stored direction format of 1 (localized) selects the first label; any other value
                     // selects the second.
-                    valueView.setText(PrefsHelper.getDirectionFormat(adapter.activity) == 1 ? 2131755156 : 2131755366);
+                    valueView.setText(PrefsHelper.getDirectionFormat(adapter.activity) == 1 ? R.string.direction_format_localized : R.string.direction_format_standard);
                     valueView.setVisibility(View.VISIBLE);
                 }
                 case 15 -> {
-                    titleView.setText(2131755354);
-                    iconView.setImageResource(2131165418);
-                    rowView.setBackgroundResource(2131165315);
+                    titleView.setText(R.string.setting_rating);
+                    iconView.setImageResource(R.drawable.setting_rate);
+                    rowView.setBackgroundResource(R.drawable.bg_setting_row_top);
                 }
                 case 16 -> {
-                    titleView.setText(2131755349);
-                    iconView.setImageResource(2131165413);
+                    titleView.setText(R.string.setting_feedback);
+                    iconView.setImageResource(R.drawable.setting_feedback);
                 }
                 case 17 -> {
-                    titleView.setText(2131755345);
-                    iconView.setImageResource(2131165407);
+                    titleView.setText(R.string.setting_more_apps);
+                    iconView.setImageResource(R.drawable.setting_app);
                 }
                 case 18 -> {
-                    titleView.setText(2131755353);
-                    iconView.setImageResource(2131165416);
+                    titleView.setText(R.string.setting_privacy);
+                    iconView.setImageResource(R.drawable.setting_privacy);
                 }
                 case 19 -> {
                     valueView.setVisibility(View.VISIBLE);
-                    titleView.setText(2131755357);
-                    valueView.setText(2131755358);
-                    iconView.setImageResource(2131165421);
-                    rowView.setBackgroundResource(2131165314);
+                    titleView.setText(R.string.setting_version);
+                    valueView.setText(R.string.setting_version_hint);
+                    iconView.setImageResource(R.drawable.setting_version);
+                    rowView.setBackgroundResource(R.drawable.bg_setting_row_bottom);
                 }
                 default -> {
                 }

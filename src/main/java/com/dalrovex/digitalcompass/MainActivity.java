@@ -350,7 +350,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * the views kept in LocationViews are used later; the others are only checked for presence.
      */
     public final void showLocationDialog() {
-        View view = getLayoutInflater().inflate(2131427385, null, false);
+        View view = getLayoutInflater().inflate(R.layout.dialog_location, null, false);
         int missingId = 2131230774;
         TextView accuracyText = (TextView) ViewFinder.findChildViewById(view, 2131230774);
         if (accuracyText != null) {
@@ -498,9 +498,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * and the rest); the message has three.
      */
     public final void showPermissionDialog(int dialogFor) {
-        int illustration = dialogFor == 4 ? 2131165355 : 2131165360;
-        String title = getResources().getString(dialogFor == 4 ? 2131755074 : 2131755159);
-        String message = getResources().getString(dialogFor == 4 ? 2131755073 : dialogFor == 5 ? 2131755317 : 2131755158);
+        int illustration = dialogFor == 4 ? R.drawable.ic_permission_camera : R.drawable.ic_permission_location;
+        String title = getResources().getString(dialogFor == 4 ? R.string.camera_permission_title : R.string.location_permission_title);
+        String message = getResources().getString(dialogFor == 4 ? R.string.camera_permission_message : dialogFor == 5 ? R.string.precise_location_message : R.string.location_permission_message);
 
         PermissionDialogBinding binding = PermissionDialogBinding.inflate(getLayoutInflater());
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -617,7 +617,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * so the dialog-showing checks elsewhere do not see it.
      */
     public final void showSensorCheckDialog() {
-        View view = getLayoutInflater().inflate(2131427388, null, false);
+        View view = getLayoutInflater().inflate(R.layout.dialog_sensor_check, null, false);
         int missingId = 2131230736;
         TextView accelerometerText = (TextView) ViewFinder.findChildViewById(view, 2131230736);
         if (accelerometerText != null) {
@@ -664,10 +664,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                                                         boolean accelerometerSupported = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER) != null;
                                                                         boolean magnetometerSupported = sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD) != null;
 
-                                                                        accelerometerText.setText(accelerometerSupported ? 2131755341 : 2131755344);
-                                                                        magnetometerText.setText(magnetometerSupported ? 2131755341 : 2131755344);
-                                                                        accelerometerText.setTextColor(getColor(accelerometerSupported ? 2131034172 : 2131034178));
-                                                                        magnetometerText.setTextColor(getColor(magnetometerSupported ? 2131034172 : 2131034178));
+                                                                        accelerometerText.setText(accelerometerSupported ? R.string.sensor_supported : R.string.sensor_not_supported);
+                                                                        magnetometerText.setText(magnetometerSupported ? R.string.sensor_supported : R.string.sensor_not_supported);
+                                                                        accelerometerText.setTextColor(getColor(accelerometerSupported ? R.color.sensor_supported : R.color.sensor_missing));
+                                                                        magnetometerText.setTextColor(getColor(magnetometerSupported ? R.color.sensor_supported : R.color.sensor_missing));
 
                                                                         AlertDialog sensorStatusDialog = builder.create();
                                                                         closeButton.setOnClickListener(new DialogDismissListener(sensorStatusDialog, 0));
@@ -832,7 +832,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
 
         // The icon reflects permission and preference even while the button itself is hidden.
-        viewBinding.cameraButton.setImageResource(CameraHelper.hasCameraPermission(this) && PrefsHelper.isCameraEnabled(this) ? 2131165357 : 2131165356);
+        viewBinding.cameraButton.setImageResource(CameraHelper.hasCameraPermission(this) && PrefsHelper.isCameraEnabled(this) ? R.drawable.ic_camera_on : R.drawable.ic_camera_off);
         cameraHelper.updatePreview(this, shouldShowCamera);
     }
 
@@ -905,7 +905,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 viewBinding.accuracyBarStart.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor("#FF453A")));
                 viewBinding.accuracyBarEnd.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor("#FF453A")));
                 if (alertBinding != null) {
-                    ((TextView) alertBinding.accuracyText).setText(2131755039);
+                    ((TextView) alertBinding.accuracyText).setText(R.string.accuracy_status_low);
                     ((TextView) alertBinding.accuracyText).setTextColor(Color.parseColor("#FF453A"));
                 }
                 break;
@@ -914,7 +914,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 viewBinding.accuracyBarStart.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor("#FFB340")));
                 viewBinding.accuracyBarEnd.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor("#FFB340")));
                 if (alertBinding != null) {
-                    ((TextView) alertBinding.accuracyText).setText(2131755040);
+                    ((TextView) alertBinding.accuracyText).setText(R.string.accuracy_status_medium);
                     ((TextView) alertBinding.accuracyText).setTextColor(Color.parseColor("#FFB340"));
                 }
                 break;
@@ -923,7 +923,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 viewBinding.accuracyBarStart.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor("#F5F5F5")));
                 viewBinding.accuracyBarEnd.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor("#F5F5F5")));
                 if (alertBinding != null) {
-                    ((TextView) alertBinding.accuracyText).setText(2131755038);
+                    ((TextView) alertBinding.accuracyText).setText(R.string.accuracy_status_high);
                     ((TextView) alertBinding.accuracyText).setTextColor(Color.parseColor("#F5F5F5"));
                 }
                 break;
@@ -1144,9 +1144,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             boolean usingTrueNorth = PrefsHelper.isUseTrueNorth(this);
             compassState.useTrueNorth = usingTrueNorth;
             viewBinding.compassView.setTrueNorthMode(usingTrueNorth);
-            viewBinding.trueNorthButton.setImageResource(usingTrueNorth ? 2131165361 : 2131165365);
+            viewBinding.trueNorthButton.setImageResource(usingTrueNorth ? R.drawable.ic_true_north : R.drawable.ic_magnetic_north);
 
-            String message = getResources().getString(usingTrueNorth ? 2131755380 : 2131755183);
+            String message = getResources().getString(usingTrueNorth ? R.string.true_north : R.string.magnetic_north);
             // The previous toast is cancelled so repeated taps do not queue messages.
             if (toast != null) toast.cancel();
             toast = Toast.makeText(this, message, Toast.LENGTH_SHORT);
@@ -1195,11 +1195,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
             if (clipboard != null && coordinates != null) {
-                clipboard.setPrimaryClip(ClipData.newPlainText(getString(2131755104), coordinates));
+                clipboard.setPrimaryClip(ClipData.newPlainText(getString(R.string.coordinates), coordinates));
                 // The toast appears only up to API 32, because from Android 13 the system shows
                 // its own clipboard confirmation.
                 if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.S_V2)
-                    Toast.makeText(this, 2131755106, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, R.string.copied_to_clipboard, Toast.LENGTH_SHORT).show();
             }
             maybeAskForRating();
 
@@ -1234,7 +1234,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 helper.applyTorch(this);
                 torchOn = helper.torchOn;
             }
-            viewBinding.flashlightButton.setImageResource(torchOn ? 2131165359 : 2131165358);
+            viewBinding.flashlightButton.setImageResource(torchOn ? R.drawable.ic_flashlight_on : R.drawable.ic_flashlight_off);
 
             // The rating check runs only when the torch has been turned off.
             if (!torchOn)
@@ -1256,7 +1256,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // Locked to portrait. Display rotation is still tracked below and in onDisplayChanged.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        View view = getLayoutInflater().inflate(2131427356, null, false);
+        View view = getLayoutInflater().inflate(R.layout.activity_main, null, false);
         // missingId follows the lookup in progress so that the exception names the first absent
         // view.
         int missingId = 2131230780;
@@ -1703,7 +1703,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // Uses hasFlash as already known. The camera provider callback may update it later.
         updateConstraints(cameraHelper.hasFlash);
         viewBinding.trueNorthButton.setVisibility(orientationTracker.hasSensors() && PrefsHelper.hasTrueNorthDeclination(this) ? View.VISIBLE : View.GONE);
-        viewBinding.trueNorthButton.setImageResource(PrefsHelper.isUseTrueNorth(this) ? 2131165361 : 2131165365);
+        viewBinding.trueNorthButton.setImageResource(PrefsHelper.isUseTrueNorth(this) ? R.drawable.ic_true_north : R.drawable.ic_magnetic_north);
 
         if (compassState.location != null) {
             String coordinates = FormatHelper.formatCoordinates(
@@ -1848,7 +1848,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         helper.setCameraActive(this, false);
         helper.setTorchEnabled(false);
         helper.torchOn = false;
-        viewBinding.flashlightButton.setImageResource(2131165358);
+        viewBinding.flashlightButton.setImageResource(R.drawable.ic_flashlight_off);
     }
 
     @Override
@@ -1873,7 +1873,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public final void onLocationTimeout() {
         // The toast appears only when location services are off. Otherwise the timeout is silent.
         if (!MainRepository.isLocationEnabled(this))
-            Toast.makeText(this, 2131755146, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, R.string.location_disabled, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -1886,7 +1886,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     public final void showNoSensorToast() {
-        String message = getResources().getString(2131755318);
+        String message = getResources().getString(R.string.sensor_not_available);
         // Any previous toast is cancelled so only one message shows.
         if (toast != null) toast.cancel();
 

@@ -161,7 +161,7 @@ public class Map extends AppCompatActivity implements MagnetismListener,
         super.onCreate(savedInstanceState);
         // The activity is locked to portrait.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        View inflate = getLayoutInflater().inflate(2131427357, null, false);
+        View inflate = getLayoutInflater().inflate(R.layout.activity_map, null, false);
         int missingId = 2131230774;
         TextView textView = (TextView) ViewFinder.findChildViewById(inflate, 2131230774);
         if (textView != null) {
@@ -244,7 +244,7 @@ public class Map extends AppCompatActivity implements MagnetismListener,
                                                                                                                         ((ConstraintLayout) this.binding.calibrationBanner).setOnClickListener(this);
                                                                                                                         ((ConstraintLayout) this.binding.copyCoordinatesButton).setOnClickListener(this);
                                                                                                                         ((ConstraintLayout) this.binding.northReferenceButton).setOnClickListener(this);
-                                                                                                                        SupportMapFragment supportMapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(2131231079);
+                                                                                                                        SupportMapFragment supportMapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
                                                                                                                         if (supportMapFragment != null) {
                                                                                                                             Preconditions.checkMainThread("getMapAsync must be called on the main thread.");
                                                                                                                             CameraConsentController cameraConsentController = supportMapFragment.c1;
@@ -379,9 +379,9 @@ public class Map extends AppCompatActivity implements MagnetismListener,
         }
         // Starts the refresh loop that updateMagnetismUi keeps alive.
         this.refreshHandler.sendEmptyMessage(2);
-        ((TextView) this.binding.speedUnitText).setText(PrefsHelper.getUnitSystem(this) == 1 ? 2131755212 : 2131755154);
+        ((TextView) this.binding.speedUnitText).setText(PrefsHelper.getUnitSystem(this) == 1 ? R.string.unit_mph : R.string.unit_kmh);
 
-        ((ImageView) this.binding.northReferenceIcon).setImageTintList(ColorStateList.valueOf(getColor(PrefsHelper.isUseTrueNorth(this) ? 2131034177 : 2131034168)));
+        ((ImageView) this.binding.northReferenceIcon).setImageTintList(ColorStateList.valueOf(getColor(PrefsHelper.isUseTrueNorth(this) ? R.color.secondary_accent : R.color.primary_accent)));
     }
 
     @Override
@@ -423,27 +423,27 @@ public class Map extends AppCompatActivity implements MagnetismListener,
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == 2131230911) {
+        if (view.getId() == R.id.copy_coordinates_button) {
             if (this.state.location != null) {
                 String coordinates = FormatHelper.formatCoordinates(this, this.state.location.getLongitude(), this.state.location.getLatitude(), this.state.localized);
                 ClipboardManager clipboardManager = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
                 // Nothing is copied until a location exists and the clipboard service is
                 // available.
                 if (clipboardManager != null && coordinates != null) {
-                    ClipData clip = ClipData.newPlainText(getString(2131755104), coordinates);
+                    ClipData clip = ClipData.newPlainText(getString(R.string.coordinates), coordinates);
                     clipboardManager.setPrimaryClip(clip);
                     // Android 13 and later show their own clipboard confirmation
                     if (Build.VERSION.SDK_INT > Build.VERSION_CODES.S_V2) {
                         return;
                     }
-                    Toast.makeText(this, 2131755106, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, R.string.copied_to_clipboard, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 return;
             }
             return;
         }
-        if (view.getId() == 2131231377) {
+        if (view.getId() == R.id.my_location_button) {
             if (!this.locationRepository.hasLocationPermission(this)) {
                 this.locationRepository.requestPermission(this);
                 return;
@@ -490,21 +490,21 @@ public class Map extends AppCompatActivity implements MagnetismListener,
                     }
                 }
             }
-        } else if (view.getId() == 2131230834) {
+        } else if (view.getId() == R.id.back_button) {
             setResult(RESULT_OK);
             finish();
             return;
-        } else if (view.getId() == 2131231070) {
+        } else if (view.getId() == R.id.calibration_banner) {
             showCalibrationDialog();
             return;
-        } else if (view.getId() == 2131231050) {
+        } else if (view.getId() == R.id.map_type_button) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            String[] items = {getResources().getString(2131755295), getResources().getString(2131755332), getResources().getString(2131755149), getResources().getString(2131755377)};
+            String[] items = {getResources().getString(R.string.map_type_normal), getResources().getString(R.string.map_type_satellite), getResources().getString(R.string.map_type_hybrid), getResources().getString(R.string.map_type_terrain)};
             OptionsDialogListener optionsListener = new OptionsDialogListener(this);
             builder.setItems(items, optionsListener);
             builder.create().show();
             return;
-        } else if (view.getId() == 2131231010 && PrefsHelper.hasTrueNorthDeclination(this)) {
+        } else if (view.getId() == R.id.north_reference_button && PrefsHelper.hasTrueNorthDeclination(this)) {
             CompassDialogBinding northBinding = CompassDialogBinding.inflateNorthReference(getLayoutInflater());
             if (PrefsHelper.isUseTrueNorth(this)) {
                 ((RadioButton) northBinding.secondaryAction).setChecked(true);
@@ -552,14 +552,14 @@ public class Map extends AppCompatActivity implements MagnetismListener,
         // The heading cone, meaning the rotated marker, needs a sensor, a fresh fix, a finite
         // heading and accuracy level 1 or higher.
         boolean cone = ready && headingOk && (this.state.accuracyLevel() >= 1);
-        iconRes = 2131165552;
+        iconRes = R.drawable.marker_stale;
         if (!stale) {
             if (!ready) {
-                iconRes = 2131165551;
+                iconRes = R.drawable.marker_no_heading;
             } else if (headingOk) {
                 // Accuracy level 0, level 1 and higher levels each select a different icon. A
                 // fresh fix without a sensor gets its own icon too.
-                iconRes = this.state.accuracyLevel() == 0 ? 2131165553 : this.state.accuracyLevel() == 1 ? 2131165550 : 2131165549;
+                iconRes = this.state.accuracyLevel() == 0 ? R.drawable.marker_heading_low : this.state.accuracyLevel() == 1 ? R.drawable.marker_heading_medium : R.drawable.marker_heading_high;
             }
         }
         LatLng pos = new LatLng(
@@ -705,21 +705,21 @@ public class Map extends AppCompatActivity implements MagnetismListener,
             // Accuracy level 0, level 1 and higher levels each get their own header text and
             // colour.
             if (this.state.accuracyLevel() == 0) {
-                ((TextView) this.calibrationBinding.header).setText(2131755039);
+                ((TextView) this.calibrationBinding.header).setText(R.string.accuracy_status_low);
                 ((TextView) this.calibrationBinding.header).setTextColor(Color.parseColor("#FF453A"));
             } else if (this.state.accuracyLevel() == 1) {
-                ((TextView) this.calibrationBinding.header).setText(2131755040);
+                ((TextView) this.calibrationBinding.header).setText(R.string.accuracy_status_medium);
                 ((TextView) this.calibrationBinding.header).setTextColor(Color.parseColor("#FFB340"));
             } else {
-                ((TextView) this.calibrationBinding.header).setText(2131755038);
+                ((TextView) this.calibrationBinding.header).setText(R.string.accuracy_status_high);
                 ((TextView) this.calibrationBinding.header).setTextColor(Color.parseColor("#F5F5F5"));
             }
         }
 
         if (fieldOutOfRange) {
-            ((ImageView) this.binding.calibrationIcon).setImageResource(2131165396);
+            ((ImageView) this.binding.calibrationIcon).setImageResource(R.drawable.ic_calibration_interference);
         } else if (lowAccuracy) {
-            ((ImageView) this.binding.calibrationIcon).setImageResource(2131165395);
+            ((ImageView) this.binding.calibrationIcon).setImageResource(R.drawable.ic_calibration_low_accuracy);
         }
 
         boolean bannerWanted = fieldOutOfRange || lowAccuracy;
@@ -924,14 +924,14 @@ public class Map extends AppCompatActivity implements MagnetismListener,
 
             // Permission denied permanently: explain and offer the settings
             if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_COARSE_LOCATION)) {
-                String title = getResources().getString(2131755159);
-                String message = getResources().getString(2131755158);
+                String title = getResources().getString(R.string.location_permission_title);
+                String message = getResources().getString(R.string.location_permission_message);
                 PermissionDialogBinding permissionBinding = PermissionDialogBinding.inflate(getLayoutInflater());
 
                 AlertDialog.Builder permissionDialogBuilder = new AlertDialog.Builder(this);
                 permissionDialogBuilder.setView(permissionBinding.root);
 
-                ((ImageView) permissionBinding.icon).setImageResource(2131165360);
+                ((ImageView) permissionBinding.icon).setImageResource(R.drawable.ic_permission_location);
                 ((TextView) permissionBinding.title).setText(title);
                 ((TextView) permissionBinding.message).setText(message);
                 AlertDialog permissionDialog = permissionDialogBuilder.create();
@@ -978,7 +978,7 @@ public class Map extends AppCompatActivity implements MagnetismListener,
     public final void onLocationTimeout() {
         // The toast appears only when location is switched off, not for other failures.
         if (!this.locationRepository.isLocationEnabled(this)) {
-            Toast.makeText(this, 2131755146, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, R.string.location_disabled, Toast.LENGTH_SHORT).show();
         }
     }
 

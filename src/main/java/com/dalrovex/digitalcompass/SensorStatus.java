@@ -75,20 +75,20 @@ public class SensorStatus extends AppCompatActivity implements SensorEventListen
 
         EdgeToEdgeHelper.apply(this);
 
-        View root = getLayoutInflater().inflate(2131427358, null, false);
-        RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(root, 2131231236);
+        View root = getLayoutInflater().inflate(R.layout.activity_sensor_status, null, false);
+        RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(root, R.id.recycler_view);
         // Each required view is checked up front, so a layout without it fails at once with the
         // resource name instead of a later cast or null error.
         if (recyclerView == null) {
-            throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(2131231236)));
+            throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(R.id.recycler_view)));
         }
-        TextView emptyText = (TextView) ViewFinder.findChildViewById(root, 2131231274);
+        TextView emptyText = (TextView) ViewFinder.findChildViewById(root, R.id.empty_text);
         if (emptyText == null) {
-            throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(2131231274)));
+            throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(R.id.empty_text)));
         }
-        Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(root, 2131231371);
+        Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(root, R.id.toolbar);
         if (toolbar == null) {
-            throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(2131231371)));
+            throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(R.id.toolbar)));
         }
         ConstraintLayout layout = (ConstraintLayout) root;
         // The root view must be a ConstraintLayout, or the cast above throws.

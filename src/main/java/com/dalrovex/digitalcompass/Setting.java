@@ -94,10 +94,10 @@ public class Setting extends AppCompatActivity implements SettingsCallback, Orie
         super.onCreate(savedInstanceState);
         EdgeToEdgeHelper.apply(this);
 
-        View view = getLayoutInflater().inflate(2131427359, null, false);
-        LottieAnimationView loadingView = (LottieAnimationView) findRequiredView(view, 2131230895);
-        RecyclerView recyclerView = (RecyclerView) findRequiredView(view, 2131231236);
-        Toolbar toolbar = (Toolbar) findRequiredView(view, 2131231371);
+        View view = getLayoutInflater().inflate(R.layout.activity_setting, null, false);
+        LottieAnimationView loadingView = (LottieAnimationView) findRequiredView(view, R.id.purchase_animation);
+        RecyclerView recyclerView = (RecyclerView) findRequiredView(view, R.id.recycler_view);
+        Toolbar toolbar = (Toolbar) findRequiredView(view, R.id.toolbar);
         ConstraintLayout layout = (ConstraintLayout) view;
         binding = new ActivitySettingBinding(layout, loadingView, recyclerView, toolbar);
         setContentView(layout);
@@ -309,21 +309,21 @@ public class Setting extends AppCompatActivity implements SettingsCallback, Orie
                 return;
             }
             case 4: {
-                View view = getLayoutInflater().inflate(2131427387, null, false);
+                View view = getLayoutInflater().inflate(R.layout.dialog_unit, null, false);
 
                 View rootDialog = findRequiredView(view, R.id.rootDialog);
-                findRequiredView(view, 2131231024);
-                findRequiredView(view, 2131231025);
-                RadioButton first = (RadioButton) findRequiredView(view, 2131231227);
-                RadioButton second = (RadioButton) findRequiredView(view, 2131231228);
-                RadioGroup optionGroup = (RadioGroup) findRequiredView(view, 2131231233);
-                findRequiredView(view, 2131231368);
+                findRequiredView(view, R.id.option_header);
+                findRequiredView(view, R.id.option_header_icon);
+                RadioButton first = (RadioButton) findRequiredView(view, R.id.radio1);
+                RadioButton second = (RadioButton) findRequiredView(view, R.id.radio2);
+                RadioGroup optionGroup = (RadioGroup) findRequiredView(view, R.id.radio_group);
+                findRequiredView(view, R.id.titleLabel);
                 ConstraintLayout layout = (ConstraintLayout) view;
 
-                SpannableString firstSpans = buildOptionLabel(getResources().getString(2131755383),
-                        getResources().getString(2131755384));
-                SpannableString secondSpans = buildOptionLabel(getResources().getString(2131755381),
-                        getResources().getString(2131755382));
+                SpannableString firstSpans = buildOptionLabel(getResources().getString(R.string.unit_metric),
+                        getResources().getString(R.string.unit_metric_hint));
+                SpannableString secondSpans = buildOptionLabel(getResources().getString(R.string.unit_imperial),
+                        getResources().getString(R.string.unit_imperial_hint));
                 first.setText(firstSpans);
                 second.setText(secondSpans);
 
@@ -351,20 +351,20 @@ public class Setting extends AppCompatActivity implements SettingsCallback, Orie
                 return;
             }
             case 5: {
-                View view = getLayoutInflater().inflate(2131427382,
+                View view = getLayoutInflater().inflate(R.layout.dialog_coordinate_format,
                         null, false);
 
                 View rootDialog = findRequiredView(view, R.id.rootDialog);
-                findRequiredView(view, 2131231024);
-                findRequiredView(view, 2131231025);
-                RadioButton decimal = (RadioButton) findRequiredView(view, 2131231227);
-                RadioButton dms = (RadioButton) findRequiredView(view, 2131231228);
-                RadioButton dms2 = (RadioButton) findRequiredView(view, 2131231229);
-                RadioButton ddm = (RadioButton) findRequiredView(view, 2131231230);
-                RadioButton utm = (RadioButton) findRequiredView(view, 2131231231);
-                RadioButton mgrs = (RadioButton) findRequiredView(view, 2131231232);
-                RadioGroup coorGroup = (RadioGroup) findRequiredView(view, 2131231233);
-                findRequiredView(view, 2131231368);
+                findRequiredView(view, R.id.option_header);
+                findRequiredView(view, R.id.option_header_icon);
+                RadioButton decimal = (RadioButton) findRequiredView(view, R.id.radio1);
+                RadioButton dms = (RadioButton) findRequiredView(view, R.id.radio2);
+                RadioButton dms2 = (RadioButton) findRequiredView(view, R.id.radio3);
+                RadioButton ddm = (RadioButton) findRequiredView(view, R.id.radio4);
+                RadioButton utm = (RadioButton) findRequiredView(view, R.id.radio5);
+                RadioButton mgrs = (RadioButton) findRequiredView(view, R.id.radio6);
+                RadioGroup coorGroup = (RadioGroup) findRequiredView(view, R.id.radio_group);
+                findRequiredView(view, R.id.titleLabel);
                 ConstraintLayout layout = (ConstraintLayout) view;
 
                 // Uses the same fallback coordinates as onCreate, so the format previews match
@@ -471,15 +471,15 @@ public class Setting extends AppCompatActivity implements SettingsCallback, Orie
                 startActivity(new Intent(getApplicationContext(), SensorStatus.class));
                 return;
             case 12: {
-                View view = getLayoutInflater().inflate(2131427383, null, false);
+                View view = getLayoutInflater().inflate(R.layout.dialog_direction_format, null, false);
 
                 View rootDialog = findRequiredView(view, R.id.rootDialog);
-                findRequiredView(view, 2131231024);
-                findRequiredView(view, 2131231025);
-                RadioButton back = (RadioButton) findRequiredView(view, 2131231227);
-                RadioButton front = (RadioButton) findRequiredView(view, 2131231228);
-                RadioGroup optionGroup = (RadioGroup) findRequiredView(view, 2131231233);
-                findRequiredView(view, 2131231368);
+                findRequiredView(view, R.id.option_header);
+                findRequiredView(view, R.id.option_header_icon);
+                RadioButton back = (RadioButton) findRequiredView(view, R.id.radio1);
+                RadioButton front = (RadioButton) findRequiredView(view, R.id.radio2);
+                RadioGroup optionGroup = (RadioGroup) findRequiredView(view, R.id.radio_group);
+                findRequiredView(view, R.id.titleLabel);
                 ConstraintLayout layout = (ConstraintLayout) view;
 
                 int option = PrefsHelper.getDirectionFormat(this);
