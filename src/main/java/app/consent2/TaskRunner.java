@@ -46,20 +46,20 @@ import java.util.Objects;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 
-// Runs one of several small tasks; sorcery selects which one and how the two objects are used.
+// Runs one of several small tasks; kind selects which one and how the two objects are used.
 public final class TaskRunner implements Runnable {
 
     /**
      * Selects the branch in run(); 0 through 11 have their own case, and any other value falls to
      * the default script branch.
      */
-    public final int sorcery;
-    public final Object grimoire, telos;
+    public final int kind;
+    public final Object source, target;
 
-    public TaskRunner(int sorcery, Object src, Object dst) {
-        this.sorcery = sorcery;
-        this.grimoire = src;
-        this.telos = dst;
+    public TaskRunner(int kind, Object src, Object dst) {
+        this.kind = kind;
+        this.source = src;
+        this.target = dst;
     }
 
     /**
@@ -67,29 +67,29 @@ public final class TaskRunner implements Runnable {
      * itself is the target.
      */
     public TaskRunner(DelayedTask task, ComponentProvider provider) {
-        this.sorcery = 0;
-        this.grimoire = provider;
-        this.telos = task;
+        this.kind = 0;
+        this.source = provider;
+        this.target = task;
     }
 
     @Override
     public final void run() {
-        switch (sorcery) {
+        switch (kind) {
             case 11: {
-                ResourceRequest request = (ResourceRequest) grimoire;
+                ResourceRequest request = (ResourceRequest) source;
                 request.verifier.check();
                 synchronized (request.lock) {
                     // Both the request lock and the job monitor are held, so the callback check,
                     // delivery and release happen as one step for this request.
-                    synchronized ((LoadJob) telos) {
-                        CallbackList next = ((LoadJob) telos).callbacks;
-                        ResourceRequest ligature = (ResourceRequest) grimoire;
+                    synchronized ((LoadJob) target) {
+                        CallbackList next = ((LoadJob) target).callbacks;
+                        ResourceRequest ligature = (ResourceRequest) source;
                         next.getClass();
                         // Delivers only if this request is still registered with the default
                         // executor; either way the job is released afterwards.
                         if (next.entries.contains(new CallbackEntry(ligature, ExecutorHolder.defaultExecutor))) {
-                            ResourceRequest depot = (ResourceRequest) grimoire;
-                            LoadJob sub = (LoadJob) telos;
+                            ResourceRequest depot = (ResourceRequest) source;
+                            LoadJob sub = (LoadJob) target;
                             try {
                                 depot.onResourceReady(sub.resource, 5);
                             } catch (Throwable t) {
@@ -98,7 +98,7 @@ public final class TaskRunner implements Runnable {
                                 throw new CallbackException(t);
                             }
                         }
-                        ((LoadJob) telos).release();
+                        ((LoadJob) target).release();
                     }
                 }
                 break;
@@ -109,9 +109,9 @@ public final class TaskRunner implements Runnable {
                     // form without a reason is used.
                     Method stop = RecreationMethods.stopWithReason;
                     if (stop != null) {
-                        stop.invoke(grimoire, telos, false, "AppCompat recreation");
+                        stop.invoke(source, target, false, "AppCompat recreation");
                     } else {
-                        RecreationMethods.stopWithoutReason.invoke(grimoire, telos, false);
+                        RecreationMethods.stopWithoutReason.invoke(source, target, false);
                     }
                 } catch (RuntimeException e) {
                     // Only a plain "Unable to stop" failure is passed on; everything else is ignored.
@@ -127,14 +127,14 @@ public final class TaskRunner implements Runnable {
                 break;
             }
             case 9: {
-                Future<?> fut = (Future<?>) grimoire;
+                Future<?> fut = (Future<?>) source;
                 // A future that has already finished or been cancelled is left alone, and the
                 // fallback runnable does not run.
                 if (fut.isDone() || fut.isCancelled()) {
                 } else {
                     fut.cancel(true);
                     q_2.h("BillingClient", "Async task is taking too long, cancel it!");
-                    Runnable task = (Runnable) this.telos;
+                    Runnable task = (Runnable) this.target;
                     // The fallback runnable may be null; it runs only after a cancel issued here.
                     if (task != null) {
                         task.run();
@@ -143,23 +143,23 @@ public final class TaskRunner implements Runnable {
                 break;
             }
             case 8: {
-                ((BundleRelay) telos).target.deliver((Bundle) grimoire);
+                ((BundleRelay) target).target.deliver((Bundle) source);
                 break;
             }
             case 7: {
-                BitmapDrawable background = (BitmapDrawable) telos;
-                ((ScreenHolder) ((bg) grimoire).m0).screen.getWindow().setBackgroundDrawable(background);
+                BitmapDrawable background = (BitmapDrawable) target;
+                ((ScreenHolder) ((bg) source).m0).screen.getWindow().setBackgroundDrawable(background);
                 break;
             }
             case 6: {
-                Future<?> checkVar = (ListenableFuture<?>) grimoire;
+                Future<?> checkVar = (ListenableFuture<?>) source;
                 // A cancelled future cancels the continuation with no cause and is never awaited.
                 if (checkVar.isCancelled()) {
-                    ((Resumable) telos).cancel(null);
+                    ((Resumable) target).cancel(null);
                 } else {
                     try {
                         Object aObj = FutureValues.await(checkVar);
-                        ((Resumable) telos).resumeWith(aObj);
+                        ((Resumable) target).resumeWith(aObj);
                     } catch (ExecutionException e) {
                         Throwable exToUnwrap = e.getCause();
                         // An ExecutionException with no cause cannot be passed on as a failure, so
@@ -172,19 +172,19 @@ public final class TaskRunner implements Runnable {
                             // The cause is wrapped as a failure value and resumes the
                             // continuation, so it is not thrown here.
                             Object failset = AsyncUtils.failure(exToUnwrap);
-                            ((Resumable) telos).resumeWith(failset);
+                            ((Resumable) target).resumeWith(failset);
                         }
                     }
                 }
                 break;
             }
             case 5: {
-                FailureCallback arg3 = (FailureCallback) this.telos;
+                FailureCallback arg3 = (FailureCallback) this.target;
                 // The listener is read and called under the callback's lock, so it is called only
                 // if it is still set at that moment.
                 synchronized (arg3.lock) {
                     if (arg3.listener != null) {
-                        Exception failure = ((TaskResult) grimoire).getException();
+                        Exception failure = ((TaskResult) source).getException();
                         // A failure callback expects the result to hold an exception; a null one
                         // is rejected here.
                         Checks.checkNotNull(failure);
@@ -194,23 +194,23 @@ public final class TaskRunner implements Runnable {
                 }
             }
             case 4: {
-                ServiceHolder arg2 = (ServiceHolder) grimoire;
+                ServiceHolder arg2 = (ServiceHolder) source;
                 Log.v("FA", "[sgtm] AppMeasurementJobService processed last Scion upload request.");
-                ((JobCallback) ((Service) arg2.service)).onJobFinished((JobParameters) telos);
+                ((JobCallback) ((Service) arg2.service)).onJobFinished((JobParameters) target);
                 break;
             }
             case 3: {
-                ServiceBridge bridge = ((AppMeasurementDynamiteService) telos).X.serviceBridge;
+                ServiceBridge bridge = ((AppMeasurementDynamiteService) target).X.serviceBridge;
                 MeasurementController.requireReady(bridge);
-                MeasurementController appMeasurementDynamiteService = ((AppMeasurementDynamiteService) telos).X;
+                MeasurementController appMeasurementDynamiteService = ((AppMeasurementDynamiteService) target).X;
                 // A null enabled flag counts as false.
                 boolean enabled = appMeasurementDynamiteService.measurementEnabled != null
                         ? appMeasurementDynamiteService.measurementEnabled : false;
-                bridge.dispatch((W2_2) grimoire, enabled);
+                bridge.dispatch((W2_2) source, enabled);
                 break;
             }
             case 2: {
-                MeasurementHost measurementHost = (MeasurementHost) grimoire;
+                MeasurementHost measurementHost = (MeasurementHost) source;
                 measurementHost.initialize();
                 // Below API 30 this case only initializes the host.
                 if (Build.VERSION.SDK_INT >= 30) {
@@ -218,7 +218,7 @@ public final class TaskRunner implements Runnable {
                     MeasurementController.requireReady(store);
                     SparseArray sparseArray = store.getTimestamps();
                     // Queue entries that are unknown or newer than the stored timestamp.
-                    for (TimestampedEntry entry : (List<TimestampedEntry>) telos) {
+                    for (TimestampedEntry entry : (List<TimestampedEntry>) target) {
                         int entryId = entry.id;
                         // An entry is queued when its id is not yet stored or its timestamp is
                         // newer. For example, with 100 stored for id 3, an entry at 101 is queued
@@ -234,18 +234,18 @@ public final class TaskRunner implements Runnable {
                 }
             }
             case 1: {
-                ((MeasurementHost) telos).setEnabled((Boolean) grimoire, true);
+                ((MeasurementHost) target).setEnabled((Boolean) source, true);
                 break;
             }
             case 0: {
-                ComponentProvider engine = (ComponentProvider) grimoire;
+                ComponentProvider engine = (ComponentProvider) source;
                 engine.prepare();
                 // When the check says so, the same runner is posted again to the provider's
                 // scheduler, and the task is neither run nor cleared this pass.
                 if (ThreadCheck.shouldRepost()) {
                     engine.getScheduler().post(this);
                 } else {
-                    DelayedTask scheme = (DelayedTask) telos;
+                    DelayedTask scheme = (DelayedTask) target;
                     // A zero scheduledAt means cancel() ran after posting, so execute() is
                     // skipped; the field is cleared before running, so one post gives at most one
                     // execution.
@@ -258,9 +258,9 @@ public final class TaskRunner implements Runnable {
                 break;
             }
             default: {
-                WebView arg1 = ((WebViewHolder) ((xa) grimoire).c).webView;
+                WebView arg1 = ((WebViewHolder) ((xa) source).c).webView;
                 // Runs the script and discards its result.
-                arg1.evaluateJavascript((String) telos, null);
+                arg1.evaluateJavascript((String) target, null);
                 break;
             }
 
@@ -269,33 +269,33 @@ public final class TaskRunner implements Runnable {
     }
 
     public TaskRunner(AppMeasurementDynamiteService service, W2_2 payload) {
-        sorcery = 3;
-        grimoire = payload;
+        kind = 3;
+        source = payload;
         Objects.requireNonNull(service);
-        telos = service;
+        target = service;
     }
 
     public TaskRunner(MeasurementHost host, Boolean enabled) {
-        sorcery = 1;
-        grimoire = enabled;
+        kind = 1;
+        source = enabled;
         Objects.requireNonNull(host);
-        telos = host;
+        target = host;
     }
 
     public TaskRunner(FailureCallback listenableFuture, TaskResult checkVar) {
-        sorcery = 5;
-        grimoire = checkVar;
+        kind = 5;
+        source = checkVar;
         Objects.requireNonNull(listenableFuture);
-        telos = listenableFuture;
+        target = listenableFuture;
     }
 
     /**
      * The marker flag is unused; this form only swaps the argument order, with the target first.
      */
-    public TaskRunner(Object dst, Object src, int sorcery, boolean marker) {
-        this.sorcery = sorcery;
-        this.telos = dst;
-        this.grimoire = src;
+    public TaskRunner(Object dst, Object src, int kind, boolean marker) {
+        this.kind = kind;
+        this.target = dst;
+        this.source = src;
     }
 
 }
