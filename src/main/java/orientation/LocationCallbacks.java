@@ -12,7 +12,7 @@ public interface LocationCallbacks {
 
     void onLocationTimeout();
 
-    void onAddressResolved(String provider);
+    void onAddressResolved(String address);
 
     void onProvidersChanged();
 }

@@ -1860,9 +1860,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     @Override
-    public final void onAddressResolved(String event) {
-        // Provider events may arrive off the UI thread, so they are handed to it here.
-        runOnUiThread(new IndexedRunnable(13, this, event));
+    public final void onAddressResolved(String address) {
+        // Addresses may arrive off the UI thread, so they are handed to it here.
+        runOnUiThread(new IndexedRunnable(13, this, address));
     }
 
     @Override

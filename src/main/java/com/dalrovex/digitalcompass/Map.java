@@ -970,8 +970,8 @@ public class Map extends AppCompatActivity implements MagnetismListener,
     }
 
     @Override
-    public final void onAddressResolved(final String msg) {
-        runOnUiThread(new TextRunnable(14, this, msg));
+    public final void onAddressResolved(final String address) {
+        runOnUiThread(new TextRunnable(14, this, address));
     }
 
     @Override
